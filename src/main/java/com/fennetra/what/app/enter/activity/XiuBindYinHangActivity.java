@@ -1,0 +1,126 @@
+package com.fennetra.what.app.enter.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fennetra.what.app.enter.R;
+import com.fennetra.what.app.enter.bean.AccountBean;
+import com.fennetra.what.app.enter.bean.ResultBean;
+import com.fennetra.what.app.enter.interf.IAppCommonBeanHolder;
+import com.fennetra.what.app.enter.utils.StringUtil;
+import com.fennetra.what.app.enter.widge.CommonActionBar;
+import com.fennetra.what.app.enter.widge.PswInputView;
+import com.fennetra.what.app.enter.widge.WalletSetDialog;
+
+public class XiuBindYinHangActivity extends BaseActivity {
+
+    @BindView(R.id.bind_yinhang_commonbar)
+    CommonActionBar bindYinhangCommonbar;
+    @BindView(R.id.bin_edt_name)
+    EditText binEdtName;
+    @BindView(R.id.bin_edt_phone)
+    EditText binEdtPhone;
+    @BindView(R.id.bin_edt_yinhang_num)
+    EditText binEdtYinhangNum;
+    @BindView(R.id.bin_edt_yinhang_name)
+    EditText binEdtYinhangName;
+    private String uid;
+    private String md5Pwd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_xiu_bind_yinhang);
+        ButterKnife.bind(this);
+        uid = getApp().getShareDataStr("token");
+        initView();
+        initData();
+    }
+
+    private void initView() {
+        bindYinhangCommonbar.getImage_common_actionbar_Left().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XiuBindYinHangActivity.this.finish();
+            }
+        });
+        bindYinhangCommonbar.getTv_common_actionbar_right().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadingDialog.show();
+                if (TextUtils.isEmpty(binEdtName.getText().toString())) {
+                    loadingDialog.dismiss();
+                    showToast("请输入姓名");
+                } else if (TextUtils.isEmpty(binEdtPhone.getText().toString())) {
+                    loadingDialog.dismiss();
+                    showToast("请输入电话号码");
+                } else if (TextUtils.isEmpty(binEdtYinhangNum.getText().toString())) {
+                    loadingDialog.dismiss();
+                    showToast("请输入银行卡号");
+                } else if (TextUtils.isEmpty(binEdtYinhangName.getText().toString())) {
+                    loadingDialog.dismiss();
+                    showToast("请输入开户银行名称");
+                } else {
+                    final WalletSetDialog mDialog = new WalletSetDialog(XiuBindYinHangActivity.this);
+                    mDialog.show();
+                    mDialog.setClicklistener(new WalletSetDialog.ClickListenerInterface() {
+                        @Override
+                        public void doConfirm() {
+
+                        }
+
+                        @Override
+                        public void doCancel() {
+                            mDialog.dismiss();
+                        }
+                    });
+                    mDialog.pswInputView.setInputCallBack(new PswInputView.InputCallBack() {
+                        @Override
+                        public void onInputFinish(String result) {
+                            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(result + "PASSWORD_SALT_PLACEHOLDER")));
+                            mDialog.dismiss();
+                            getApp().getHttpUtil().updateAccount(uid, "3", binEdtName.getText().toString(), binEdtPhone.getText().toString(),
+                                    md5Pwd, binEdtYinhangNum.getText().toString(), binEdtYinhangName.getText().toString(), new IAppCommonBeanHolder<ResultBean>() {
+                                        @Override
+                                        public void asyncHold(ResultBean bean) {
+                                            loadingDialog.dismiss();
+                                            if (bean != null) {
+                                                if (bean.getCode() == 200) {
+                                                    showToast(bean.getInfo());
+                                                    sendBroadcast(new Intent("upBindInfo"));
+                                                    finish();
+                                                } else {
+                                                    showToast(bean.getInfo());
+                                                }
+                                            }
+                                        }
+                                    });
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void initData() {
+        getApp().getHttpUtil().getAccount(uid, "3", new IAppCommonBeanHolder<AccountBean>() {
+            @Override
+            public void asyncHold(AccountBean bean) {
+                if (bean != null) {
+                    if (bean.getCode() == 200) {
+                        binEdtName.setText(bean.getData().getName());
+                        binEdtPhone.setText(bean.getData().getPhone());
+                        binEdtYinhangNum.setText(bean.getData().getAccount());
+                        binEdtYinhangName.setText(bean.getData().getKaihu());
+                    }
+                }
+            }
+        });
+    }
+}

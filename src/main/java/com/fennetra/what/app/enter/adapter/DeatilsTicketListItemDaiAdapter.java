@@ -1,0 +1,44 @@
+package com.fennetra.what.app.enter.adapter;
+
+import android.content.Context;
+
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
+
+import com.fennetra.what.app.enter.R;
+import com.fennetra.what.app.enter.bean.TicketInfoDeatilsBean;
+import com.fennetra.what.app.enter.utils.StringUtil;
+
+public class DeatilsTicketListItemDaiAdapter extends BGAAdapterViewAdapter<TicketInfoDeatilsBean.DataBeanXXX.ProxyBean.DataBeanX> {
+    private Context mContext;
+
+    public DeatilsTicketListItemDaiAdapter(Context context) {
+        super(context, R.layout.activity_inspect_ticket_list_item_piao);
+        mContext = context;
+    }
+
+
+    @Override
+    protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, TicketInfoDeatilsBean.DataBeanXXX.ProxyBean.DataBeanX model) {
+        if (!StringUtil.isEmpty(model.getClassX())) {
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_type, model.getClassX());
+        }
+        if (!StringUtil.isEmpty(model.getBuy_tic_count().getYishou())) {
+
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_snum,
+                    model.getBuy_tic_count().getYishou());
+        }
+        if (!StringUtil.isEmpty(model.getBuy_tic_count().getYiyan())) {
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_ynum,
+                    model.getBuy_tic_count().getYiyan());
+        }
+        if (!StringUtil.isEmpty(model.getBuy_tic_count().getCancel())) {
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_tuinum,
+                    model.getBuy_tic_count().getCancel());
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.fennetra.what.app.enter.httpcallback;
+
+import com.google.gson.Gson;
+import com.fennetra.what.app.enter.bean.UpdateApkBean;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+public abstract class UpdateApkBeanCallBack extends Callback<UpdateApkBean> {
+
+    @Override
+    public UpdateApkBean parseNetworkResponse(Response response, int id) throws Exception {
+
+        String string = response.body().string();
+        UpdateApkBean whtContBean = new Gson().fromJson(string, UpdateApkBean.class);
+        return whtContBean;
+    }
+
+}

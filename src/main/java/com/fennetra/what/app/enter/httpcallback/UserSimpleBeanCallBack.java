@@ -1,0 +1,17 @@
+package com.fennetra.what.app.enter.httpcallback;
+
+import com.google.gson.Gson;
+import com.fennetra.what.app.enter.bean.UserSimpleBean;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+public abstract class UserSimpleBeanCallBack extends Callback<UserSimpleBean> {
+    @Override
+    public UserSimpleBean parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
+        UserSimpleBean whtContBean = new Gson().fromJson(string, UserSimpleBean.class);
+        return whtContBean;
+    }
+
+}

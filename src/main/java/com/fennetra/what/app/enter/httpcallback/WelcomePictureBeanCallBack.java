@@ -1,0 +1,17 @@
+package com.fennetra.what.app.enter.httpcallback;
+
+import com.google.gson.Gson;
+import com.fennetra.what.app.enter.bean.WelcomePictureBean;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+public abstract class WelcomePictureBeanCallBack extends Callback<WelcomePictureBean> {
+    @Override
+    public WelcomePictureBean parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
+        WelcomePictureBean whtContBean = new Gson().fromJson(string, WelcomePictureBean.class);
+        return whtContBean;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.fennetra.what.app.enter.httpcallback;
+
+import com.google.gson.Gson;
+import com.fennetra.what.app.enter.bean.WithdrawalsDeatilsBean;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+public abstract class WithdrawalsDeatilsBeanCallBack extends Callback<WithdrawalsDeatilsBean> {
+    @Override
+    public WithdrawalsDeatilsBean parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
+        WithdrawalsDeatilsBean whtContBean = new Gson().fromJson(string, WithdrawalsDeatilsBean.class);
+        return whtContBean;
+    }
+
+}

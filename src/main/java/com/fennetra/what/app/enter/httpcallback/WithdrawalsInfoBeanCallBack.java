@@ -1,0 +1,17 @@
+package com.fennetra.what.app.enter.httpcallback;
+
+import com.google.gson.Gson;
+import com.fennetra.what.app.enter.bean.WithdrawalsInfoBean;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+public abstract class WithdrawalsInfoBeanCallBack extends Callback<WithdrawalsInfoBean> {
+    @Override
+    public WithdrawalsInfoBean parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
+        WithdrawalsInfoBean whtContBean = new Gson().fromJson(string, WithdrawalsInfoBean.class);
+        return whtContBean;
+    }
+
+}
