@@ -25,6 +25,8 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
 
     private BtReadClient mBtReadClient;
     private int protocolType = 0;
+    // The card-decoding service's address and login for setReadParams.
+    private String url, account, password;
 
     private ReadAsync async;//读卡线程
 

@@ -16,10 +16,13 @@ import butterknife.OnClick;
 import com.fennetra.what.app.enter.R;
 import com.fennetra.what.app.enter.bean.ResultBean;
 import com.fennetra.what.app.enter.interf.IAppCommonBeanHolder;
+import com.fennetra.what.app.enter.interf.IUserForgetView;
+import com.fennetra.what.app.enter.model.UserForgetPresenter;
+import com.fennetra.what.app.enter.utils.Constant;
 import com.fennetra.what.app.enter.utils.StringUtil;
 import com.fennetra.what.app.enter.widge.CommonActionBar;
 
-public class ForgetPwdActivity extends BaseActivity {
+public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
 
 
     @BindView(R.id.forget_pwd_commonbar)
@@ -40,6 +43,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private static final int CHANGE_STATE = 1;
     private String md5Pwd;
     private String mNewMd5Pwd;
+    private UserForgetPresenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,6 +51,13 @@ public class ForgetPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_forget);
         ButterKnife.bind(this);
         initView();
+        presenter = new UserForgetPresenter(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
     }
 
     private Handler handler = new Handler(){
@@ -78,10 +89,10 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.forget_pwd_btn_verification:
-                getMsgCode();
+                presenter.getSmsCode();
                 break;
             case R.id.forget_pwd_submit:
-                submit();
+                presenter.commitNewPassword();
                 break;
         }
     }
@@ -117,8 +128,8 @@ public class ForgetPwdActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(forgetPwdRepeatPwd.getText().toString())) {
             showToast("请重新输入密码");
         } else {
-            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdNewPwd.getText().toString() + "漫展APP666666")));
-            mNewMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdRepeatPwd.getText().toString() + "漫展APP666666")));
+            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdNewPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
+            mNewMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdRepeatPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
             getApp().getHttpUtil().getRetrieve(forgetPwdPhone.getText().toString(),forgetPwdVerification.getText().toString(),
                     md5Pwd, mNewMd5Pwd, new IAppCommonBeanHolder<ResultBean>() {
                 @Override
@@ -134,5 +145,85 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public String getPhone() {
+        return forgetPwdPhone.getText().toString();
+    }
+
+    @Override
+    public String getPassword() {
+        return forgetPwdNewPwd.getText().toString();
+    }
+
+    @Override
+    public String getRepeatPassword() {
+        return forgetPwdRepeatPwd.getText().toString();
+    }
+
+    @Override
+    public String getVerificationCode() {
+        return forgetPwdVerification.getText().toString();
+    }
+
+    @Override
+    public String getAppKey() {
+        return getApp().getShareDataStr(Constant.APP_KEY);
+    }
+
+    @Override
+    public void showFailedError() {
+        showToast("服务器连接中断");
+    }
+
+    @Override
+    public void showLoading() {
+        loadingDialog.show();
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void toActivity(ResultBean resultBean) {
+        showToast(resultBean.getInfo());
+        if (resultBean.getCode() == 200) {
+            finish();
+        }
+    }
+
+    @Override
+    public void passwordIsEmpty() {
+        showToast("请输入新密码");
+    }
+
+    @Override
+    public void passwordNotEquals() {
+        showToast("两次输入的密码不一致");
+    }
+
+    @Override
+    public void verficationCodeIsEmpty() {
+        showToast("请输入验证码");
+    }
+
+    @Override
+    public void userIsEmpty() {
+        showToast("请输入手机号码");
+    }
+
+    @Override
+    public void userIsWrong() {
+        showToast("请输入正确的手机号码");
+    }
+
+    @Override
+    public void toForgetActivity(ResultBean resultBean) {
+        showToast(resultBean.getInfo());
+        forgetPwdBtnVerification.setClickable(false);
+        handler.sendEmptyMessage(CHANGE_STATE);
     }
 }

@@ -57,6 +57,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         mWalletRelJiaoyi.setOnClickListener(this);
         mWalletRelZhifu.setOnClickListener(this);
         mWalletRelJifen.setOnClickListener(this);
+        mTetToal.setOnClickListener(this);
     }
 
     private void initReceiver() {
@@ -102,6 +103,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     Intent mInten = new Intent(context, WalletPayPasswordActivity.class);
                     startActivity(mInten);
                 }
+                break;
+            case R.id.activity_tet_toal:
+                startActivity(new Intent(context, RechargeActivity.class));
                 break;
             case R.id.activity_wallet_rel_jiaoyi:
                 Intent mJYInten = new Intent(context, TransactionRecordActivity.class);

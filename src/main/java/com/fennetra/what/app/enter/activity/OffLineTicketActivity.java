@@ -231,7 +231,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.activity_lixian_ticket_tet_staus:
-                Intent mIntent = new Intent(context, MipcaActivityCapture.class);
+                Intent mIntent = new Intent(context, ScanCaptureAct.class);
                 mIntent.putExtra("mzid", mzid);
                 mIntent.putExtra("type","1");
                 startActivity(mIntent);

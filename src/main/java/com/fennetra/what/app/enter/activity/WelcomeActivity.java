@@ -1,26 +1,34 @@
 package com.fennetra.what.app.enter.activity;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennetra.what.app.enter.R;
 import com.fennetra.what.app.enter.bean.TypeDataBean;
+import com.fennetra.what.app.enter.bean.UpDateBean;
+import com.fennetra.what.app.enter.httpcallback.UpDateBeanCallBack;
 import com.fennetra.what.app.enter.interf.IAppCommonBeanHolder;
 import com.fennetra.what.app.enter.utils.Utils;
+import com.fennetra.what.app.enter.widge.UpDateDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import okhttp3.Call;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
@@ -77,10 +85,60 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Navigation starts only once the storage permission outcome is known.
+     * Navigation starts only once the storage permission outcome is known. The update check comes
+     * first: the permission is asked when no newer version is offered, or when its dialog closes.
      */
     private void initPerm() {
-        WelcomeActivityPermissionsDispatcher.storagePermWithCheck(this);
+        OkHttpUtils.post().url(apkUrl).build().connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new UpDateBeanCallBack() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                WelcomeActivityPermissionsDispatcher.storagePermWithCheck(WelcomeActivity.this);
+            }
+
+            @Override
+            public void onResponse(final UpDateBean bean, int id) {
+                if (bean == null || bean.getCode() != 200 || !isNewer(bean.getData().getVersion(), getApp().getVersion())) {
+                    WelcomeActivityPermissionsDispatcher.storagePermWithCheck(WelcomeActivity.this);
+                    return;
+                }
+                final UpDateDialog dialog = new UpDateDialog(context);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        WelcomeActivityPermissionsDispatcher.storagePermWithCheck(WelcomeActivity.this);
+                    }
+                });
+                dialog.show();
+                dialog.mTvContent.setText(bean.getData().getContent());
+                dialog.cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.confirm.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getData().getUrl())));
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9".
+     */
+    static boolean isNewer(String offered, String current) {
+        String[] a = offered.split("\\."), b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     /**

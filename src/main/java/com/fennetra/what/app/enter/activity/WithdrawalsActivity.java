@@ -368,7 +368,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onInputFinish(String result) {
                 //二次加密
-                md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(result + "漫展APP666666")));
+                md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(result + "PASSWORD_SALT_PLACEHOLDER")));
                 //提现
                 getApp().getHttpUtil().tiXianYue(uid, md5Pwd, jine, payType, zhanghu, new IAppCommonBeanHolder<ResultBean>() {
                     @Override

@@ -85,7 +85,7 @@ public class XiuBindZhiFuBaoActivity extends BaseActivity {
                     mDialog.pswInputView.setInputCallBack(new PswInputView.InputCallBack() {
                         @Override
                         public void onInputFinish(String result) {
-                            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(result + "SALT_PLACEHOLDER")));
+                            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(result + "PASSWORD_SALT_PLACEHOLDER")));
                             mDialog.dismiss();
                             getApp().getHttpUtil().updateAccount(uid, "1", binEdtName.getText().toString(), binEdtPhone.getText().toString(),
                                     md5Pwd, binEdtZhifubao.getText().toString(), "", new IAppCommonBeanHolder<ResultBean>() {

@@ -47,8 +47,8 @@ public class UserForgetPresenter {
             return;
         }
         userForgetView.showLoading();
-        newMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(userForgetView.getPassword()+"<PASSWORD_SALT>")));
-        repeatMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(userForgetView.getRepeatPassword()+"<PASSWORD_SALT>")));
+        newMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(userForgetView.getPassword()+"PASSWORD_SALT_PLACEHOLDER")));
+        repeatMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(userForgetView.getRepeatPassword()+"PASSWORD_SALT_PLACEHOLDER")));
         netUtils.forgetPassword(userForgetView.getPhone(), userForgetView.getVerificationCode(), newMd5Pwd,repeatMd5Pwd, appkey, new OnResultListener<ResultBean>() {
             @Override
             public void loginSuccess(ResultBean bean) {

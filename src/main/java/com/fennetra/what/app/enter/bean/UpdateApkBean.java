@@ -1,0 +1,4 @@
+package com.fennetra.what.app.enter.bean;
+
+public class UpdateApkBean extends UpDateBean {
+}

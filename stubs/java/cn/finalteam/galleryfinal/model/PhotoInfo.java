@@ -1,0 +1,16 @@
+/*
+ * Stand-in for GalleryFinal's PhotoInfo: one picked picture.
+ */
+package cn.finalteam.galleryfinal.model;
+
+public class PhotoInfo {
+    private String photoPath;
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+}
