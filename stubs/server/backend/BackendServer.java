@@ -300,7 +300,9 @@ public final class BackendServer {
             kmf.init(ks, "stubpass".toCharArray());
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
-            try (SSLSocket tls = (SSLSocket) ctx.getSocketFactory().createSocket(plain, null, true)) {
+            // Robolectric puts Conscrypt first, whose factory cannot wrap an accepted socket as a server.
+            try (SSLSocket tls = (SSLSocket) ctx.getSocketFactory().createSocket(plain, "graph.qq.com", plain.getPort(), true)) {
+                tls.setUseClientMode(false);
                 String[] lines = head(tls.getInputStream()).split("\r\n");
                 URI uri = URI.create(lines[0].split(" ")[1]);
                 Req r = new Req("");

@@ -4,22 +4,40 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennetra.what.app.enter.activity.MainActivity;
+import com.fennetra.what.app.enter.widge.WalletSetDialog;
+import com.fennetra.what.app.enter.zxingbar.CameraManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +58,11 @@ public abstract class AppTestCase {
         BackendServer.start();
         BackendServer.reset();
         app = (App) RuntimeEnvironment.getApplication();
+        // Robolectric's player plays only media it was told about; the app's sounds are those.
+        for (int id : new int[]{R.raw.beep, R.raw.scansucc, R.raw.scanfail}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                    new ShadowMediaPlayer.MediaInfo(200, 0));
+        }
     }
 
     /** The stand-in's stored user with this phone. */
@@ -155,5 +178,104 @@ public abstract class AppTestCase {
 
     protected static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Signs in as that phone, opens the event list and returns its row at that position once shown. */
+    protected View eventRow(String phone, final int position) {
+        signIn(phone);
+        final ListView events = (ListView) open(MainActivity.class).findViewById(android.R.id.list);
+        waitFor("event rows", () -> events.getChildCount() > position);
+        return events.getChildAt(position);
+    }
+
+    /** Submits phone and password on a fresh login screen; the caller waits for what follows. */
+    protected static com.fennetra.what.app.enter.activity.LoginActivity logIn(String phone, String password) {
+        com.fennetra.what.app.enter.activity.LoginActivity login = open(com.fennetra.what.app.enter.activity.LoginActivity.class);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_submit);
+        return login;
+    }
+
+    /** The text of one text view. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the pay password into the pay password dialog on screen. */
+    protected static void payPassword(String password) {
+        ((WalletSetDialog) ShadowDialog.getLatestDialog()).pswInputView.setText(password);
+    }
+
+    /** The stand-in's stored ticket with this id. */
+    protected static JsonObject ticket(String id) {
+        for (JsonElement e : BackendServer.data().getAsJsonArray("tickets")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no ticket " + id);
+    }
+
+    /**
+     * Confirms the scan screen's last result (which lets it scan again), shows it the code and
+     * returns the texts of the dialogs on screen once the result shows.
+     */
+    protected static String scan(Activity scanner, String text) {
+        Dialog last = shown(R.id.btn_confirm);
+        if (last != null) {
+            last.findViewById(R.id.btn_confirm).performClick();
+        }
+        show(scanner, text);
+        waitFor("scan result", () -> shown(R.id.btn_confirm) != null);
+        return dialogs();
+    }
+
+    /** Hands the scan screen's camera one landscape NV21 frame whose picture is a QR code of the text. */
+    protected static void show(Activity scanner, String text) {
+        SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.findViewById(R.id.capture_preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceChanged(holder, 0, 480, 640);
+        }
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr;
+        try {
+            qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int left = (size.width - 300) / 2, top = (size.height - 300) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = x >= left && x < left + 300 && y >= top && y < top + 300 && qr.get(x - left, y - top);
+                frame[y * size.width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** The dialog on screen holding a view with this id, or null. */
+    protected static Dialog shown(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialogs on screen. */
+    protected static String dialogs() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing()) {
+                out.append(texts(d.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 }

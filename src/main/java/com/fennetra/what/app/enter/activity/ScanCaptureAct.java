@@ -399,9 +399,11 @@ public class ScanCaptureAct extends BaseActivity {
 													likerestartCarm();
 												}
 											});
-											scanDialog.mmShow(1, "验票成功",  msg,
+											// A used ticket shows and sounds as a failure.
+											int kind = msg.equals("验票成功") ? 1 : 2;
+											scanDialog.mmShow(kind, kind == 1 ? "验票成功" : "验票失败",  msg,
 													"请出示有效的二维码");
-											playMedia(1);
+											playMedia(kind);
 										}
 									}else{
 										// Stops a second request while one is pending. It is

@@ -55,8 +55,8 @@ public class TicketItemList extends BGAAdapterViewAdapter<SearchTicketBean.DataB
         // orderstatus must not be null, because equals is called on it. Only the exact string "2"
         // takes this branch.
         if (orderstatus.equals("2")) {//待审核（有按钮）
-            // Type 0 shows the button area and hides the status text. Type 1 shows the status view
-            // without setting its text. Types 3 and 4 read "已退票". Every other type reads "已处理".
+            // Type 0 shows the button area and hides the status text. Type 1 reads "已验票". Types 3
+            // and 4 read "已退票". Every other type reads "已处理".
             if (model.getType() == 0) {// 在这里判断type，判断是否展示按钮
                 viewHolderHelper.setVisibility(R.id.ticket_type_on, View.GONE);
                 viewHolderHelper.setVisibility(R.id.use_time_show_on, View.GONE);
@@ -66,6 +66,7 @@ public class TicketItemList extends BGAAdapterViewAdapter<SearchTicketBean.DataB
                 viewHolderHelper.setVisibility(R.id.ticket_type_on, View.VISIBLE);
                 viewHolderHelper.setVisibility(R.id.ticket_type, View.GONE);
                 viewHolderHelper.setVisibility(R.id.ticket_btn_show_on, View.GONE);
+                viewHolderHelper.setText(R.id.ticket_type_on, "已验票");
                 // Every branch sets use_time_show_on one way or the other. It is visible only when
                 // a use time is present.
                 if (!StringUtil.isEmpty(model.getUse_time())) {
