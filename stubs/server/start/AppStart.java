@@ -43,7 +43,7 @@ public class AppStart {
         String phone = System.getProperty("start.phone", "13800000001");
         for (JsonElement e : BackendServer.data().getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (phone.equals(user.get("phone").getAsString())) {
+            if (!phone.isEmpty() && phone.equals(user.get("phone").getAsString())) {
                 app.setShareData("token", user.get("id").getAsString());
                 app.setShareData("key", user.get("key").getAsString());
                 app.setShareData("usertype", user.get("type").getAsInt());
