@@ -1,16 +1,19 @@
 /*
  * Stand-in for Android-PullToRefresh's PullToRefreshBase (the library is not served by any
- * registry): a vertical layout holding the refreshable view between two loading rows. There is no
- * drag gesture; pullDown() and pullUp() start a refresh as a pull from the start or the end would,
- * firing the listener when the mode allows it and no refresh is running. The row at that end shows
- * the refreshing label until onRefreshComplete(). The mode comes from setMode or the ptrMode
- * attribute (disabled, pullFromStart, pullFromEnd, both).
+ * registry): a vertical layout holding the refreshable view between two loading rows. A vertical
+ * drag released more than PULL_DISTANCE pixels down from where it began, on a view that could not
+ * scroll up at that moment, calls pullDown(); one released as far up on a view that could not
+ * scroll down calls pullUp(). Each starts a refresh as a pull from that end does, firing the
+ * listener when the mode allows it and no refresh is running. The row at that end shows the
+ * refreshing label until onRefreshComplete(). The mode comes from setMode or the ptrMode attribute
+ * (disabled, pullFromStart, pullFromEnd, both).
  */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +41,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
+    private static final int PULL_DISTANCE = 48;
+    private float downY;
+    private boolean atStart;
+    private boolean atEnd;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,7 +85,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Labels of the start row, the end row or both. Pull and release labels have no gesture to show on. */
+    /** Labels of the start row, the end row or both. Pull and release labels are not shown. */
     public final ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
         return new ILoadingLayout() {
             @Override
@@ -99,6 +106,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             public void setReleaseLabel(CharSequence releaseLabel) {
             }
         };
+    }
+
+    /** Watches each drag over the view; the list itself still gets every event. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            atStart = !refreshableView.canScrollVertically(-1);
+            atEnd = !refreshableView.canScrollVertically(1);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            float distance = event.getY() - downY;
+            if (distance > PULL_DISTANCE && atStart) {
+                pullDown();
+            } else if (distance < -PULL_DISTANCE && atEnd) {
+                pullUp();
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** Pull from the start: fires onPullDownToRefresh. Returns whether a refresh started. */

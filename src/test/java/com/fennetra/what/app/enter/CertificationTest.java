@@ -87,11 +87,12 @@ public class CertificationTest extends AppTestCase {
         waitForToast("公司地址不能为空");
         click(s, R.id.part_rel_select_city);
         View address = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((WheelView) address.findViewById(R.id.change_address_province)).setCurrentItem(2);
-        ((WheelView) address.findViewById(R.id.change_address_city)).setCurrentItem(1);
-        ((WheelView) address.findViewById(R.id.change_address_area)).setCurrentItem(1);
+        // res/raw/regions in code order: 湖北 is the 17th province, 武汉 its first city, 洪山区 its 7th district.
+        ((WheelView) address.findViewById(R.id.change_address_province)).setCurrentItem(16);
+        ((WheelView) address.findViewById(R.id.change_address_city)).setCurrentItem(0);
+        ((WheelView) address.findViewById(R.id.change_address_area)).setCurrentItem(6);
         address.findViewById(R.id.change_address_sure).performClick();
-        assertEquals("广东-深圳-南山区", text(s, R.id.part_province));
+        assertEquals("湖北-武汉-洪山区", text(s, R.id.part_province));
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         final ImageView logo = (ImageView) s.findViewById(R.id.sponsor_job_img_photo);
         final Drawable placeholder = logo.getDrawable();
@@ -105,7 +106,7 @@ public class CertificationTest extends AppTestCase {
         JsonObject cert = user("13800000005").getAsJsonObject("cert");
         assertEquals("樱桃漫社", cert.get("brand").getAsString());
         assertEquals("郑州高校动漫社团联合会", cert.get("introduce").getAsString());
-        assertEquals("广东省 深圳市 南山区", cert.get("sheng").getAsString() + " " + cert.get("shi").getAsString() + " " + cert.get("xian").getAsString());
+        assertEquals("湖北省 武汉市 洪山区", cert.get("sheng").getAsString() + " " + cert.get("shi").getAsString() + " " + cert.get("xian").getAsString());
         assertTrue(cert.get("logo").getAsString().startsWith("http://sapi.ticketapp.example/uploads/logo-1005-"));
         assertEquals(2, user("13800000005").get("type").getAsInt());
     }

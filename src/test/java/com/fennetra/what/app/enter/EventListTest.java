@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +58,15 @@ public class EventListTest extends AppTestCase {
         assertEquals(color(active ? R.color.buy_ticket_color5 : R.color.status_2), color(row, R.id.activity_mz_down_load_tet));
     }
 
+    /** A finger's drag over the list by the given pixels, released where it ends. */
+    private static void drag(View view, int distance) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + distance, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+
     @Test
     public void organiserSignsInAndPagesThroughHisEvents() {
         logIn("13800000001", "123456");
@@ -80,7 +91,8 @@ public class EventListTest extends AppTestCase {
         assertEquals(R.drawable.bk_background_hui_shape, background(presale, R.id.activity_free_load));
 
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.main_list);
-        assertTrue(pull.pullUp());
+        drag(pull, -200);
+        assertTrue(pull.isRefreshing());
         waitFor("second page", () -> list.getChildCount() == 3);
         View ended = list.getChildAt(2);
         assertEquals("星海漫展·冬季场", text(ended, R.id.activity_inspect_ticket_tet_title));
@@ -88,13 +100,14 @@ public class EventListTest extends AppTestCase {
         assertEquals(R.drawable.back_hui_round_shape, background(ended, R.id.activity_mz_status));
         assertButtons(ended, false);
 
-        pull.pullUp();
+        drag(pull, -200);
         waitForToast("没有更多了");
         assertEquals(3, list.getAdapter().getCount());
-        pull.pullDown();
+        drag(pull, 200);
+        assertTrue(pull.isRefreshing());
         waitFor("first page again", () -> !pull.isRefreshing());
         assertEquals(2, list.getAdapter().getCount());
-        pull.pullUp();
+        drag(pull, -200);
         waitFor("second page again", () -> list.getAdapter().getCount() == 3);
     }
 

@@ -16,18 +16,15 @@ import com.fennetra.what.app.enter.wheelview.OnWheelChangedListener;
 import com.fennetra.what.app.enter.wheelview.WheelView;
 import com.fennetra.what.app.enter.wheelview.adapter.WheelViewAdapter;
 
+import java.util.Scanner;
+
 /**
  * Province / city / district picker with three wheels. Names are kept without the "省" and "市"
  * suffixes.
  */
 public class ChangeAddressPopwindow extends PopupWindow {
-    // 省:市=区,区;市=区,区
-    private static final String[] REGIONS = {
-            "河南:郑州=金水区,二七区,中原区,管城回族区;洛阳=西工区,老城区,涧西区;开封=龙亭区,鼓楼区",
-            "河北:石家庄=长安区,桥西区,新华区;保定=竞秀区,莲池区",
-            "广东:广州=天河区,越秀区,海珠区;深圳=福田区,南山区,罗湖区",
-            "江苏:南京=玄武区,鼓楼区,秦淮区;苏州=姑苏区,吴中区"
-    };
+    // One province a line of res/raw/regions: 省:市=区,区;市=区,区
+    private final String[] regions;
     private final Context context;
     private final WheelView provinceWheel;
     private final WheelView cityWheel;
@@ -41,6 +38,7 @@ public class ChangeAddressPopwindow extends PopupWindow {
     public ChangeAddressPopwindow(Context context) {
         super(context);
         this.context = context;
+        regions = new Scanner(context.getResources().openRawResource(R.raw.regions), "UTF-8").useDelimiter("\\A").next().split("\n");
         View view = LayoutInflater.from(context).inflate(R.layout.popwindow_change_address, null);
         provinceWheel = (WheelView) view.findViewById(R.id.change_address_province);
         cityWheel = (WheelView) view.findViewById(R.id.change_address_city);
@@ -96,10 +94,10 @@ public class ChangeAddressPopwindow extends PopupWindow {
         this.onAddressCListener = onAddressCListener;
     }
 
-    private static String[] provinces() {
-        String[] provinces = new String[REGIONS.length];
-        for (int i = 0; i < REGIONS.length; i++) {
-            provinces[i] = REGIONS[i].split(":")[0];
+    private String[] provinces() {
+        String[] provinces = new String[regions.length];
+        for (int i = 0; i < regions.length; i++) {
+            provinces[i] = regions[i].split(":")[0];
         }
         return provinces;
     }
@@ -108,7 +106,7 @@ public class ChangeAddressPopwindow extends PopupWindow {
      * "市=区,区" entries of the selected province.
      */
     private String[] cityEntries() {
-        return REGIONS[provinceWheel.getCurrentItem()].split(":")[1].split(";");
+        return regions[provinceWheel.getCurrentItem()].split(":")[1].split(";");
     }
 
     private String[] cities() {
