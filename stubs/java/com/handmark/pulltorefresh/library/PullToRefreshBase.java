@@ -35,13 +35,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    private static final int PULL_DISTANCE = 48;
     private final T refreshableView;
     private final TextView header;
     private final TextView footer;
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
-    private static final int PULL_DISTANCE = 48;
     private float downY;
     private boolean atStart;
     private boolean atEnd;

@@ -38,7 +38,9 @@ public class ChangeAddressPopwindow extends PopupWindow {
     public ChangeAddressPopwindow(Context context) {
         super(context);
         this.context = context;
-        regions = new Scanner(context.getResources().openRawResource(R.raw.regions), "UTF-8").useDelimiter("\\A").next().split("\n");
+        Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.regions), "UTF-8");
+        regions = scanner.useDelimiter("\\A").next().split("\n");
+        scanner.close();
         View view = LayoutInflater.from(context).inflate(R.layout.popwindow_change_address, null);
         provinceWheel = (WheelView) view.findViewById(R.id.change_address_province);
         cityWheel = (WheelView) view.findViewById(R.id.change_address_city);
