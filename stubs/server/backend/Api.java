@@ -32,7 +32,8 @@ final class Api {
     static final Set<String> SIGNED = Set.of("user/authentication", "user/personalinfo", "user/getphonelname",
             "user/getmyauthzbfinfo", "user/bindphone", "third/binding", "wallet/add_pwd", "wallet/save_pwd",
             "wallet/my_wallet", "wallet/transaction", "wallet/bangding", "wallet/withdrawaldetail", "wallet/end_tixian",
-            "wallet/wallet_zhifu", "wallet/wallet_weixin", "wallet/wallet_bank", "wallet/getaccount", "wallet/updateaccount");
+            "wallet/wallet_zhifu", "wallet/wallet_weixin", "wallet/wallet_bank", "wallet/getaccount", "wallet/updateaccount",
+            "wallet/ti_xian");
 
     static final class Fail extends RuntimeException {
         final int code;
@@ -296,11 +297,10 @@ final class Api {
                 e = event(r.get("comiket_id"));
                 if (!organiser(e, u)) return res(200, "您不是本场漫展的主办方", null);
                 JsonArray d = new JsonArray();
-                // Valid tickets; "1" = used, but passes stay "0" as they re-enter.
+                // Valid tickets that can still enter: unused ones, and passes, which re-enter.
                 for (JsonObject k : all("tickets")) {
-                    if (s(k, "mz_id").equals(s(e, "id")) && valid(k)) {
-                        d.add(obj("tid", s(k, "id"), "code", s(k, "code"), "name", s(type(k), "name"),
-                                "type", type(k).get("photo").getAsBoolean() ? "0" : s(k, "state")));
+                    if (s(k, "mz_id").equals(s(e, "id")) && valid(k) && (type(k).get("photo").getAsBoolean() || s(k, "state").equals("0"))) {
+                        d.add(obj("tid", s(k, "id"), "code", s(k, "code"), "name", s(type(k), "name"), "type", s(k, "type_id")));
                     }
                 }
                 return res(200, "", d);

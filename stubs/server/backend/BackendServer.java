@@ -3,9 +3,11 @@
  * at api.service.example) and for QQ's unionid lookup (https://graph.qq.com/oauth2.0/me), which
  * cannot be reached. It listens on 127.0.0.1 only and is reached as the JVM's proxy: plain HTTP
  * on the port in http.proxyPort (default 18080), where requests come with absolute URIs and are
- * routed on host + path; and on https.proxyPort (default 18443) a CONNECT tunnel that answers the
- * QQ lookup over TLS with the key store in stub.keyStore (password "stubpass"), from the QQ.*
- * entries of ${stub.dir}/signin.properties. State starts from ${stub.dir}/backend-data.json and
+ * routed on host + path; and on https.proxyPort (default 18443) a CONNECT tunnel that speaks TLS
+ * as the host asked for, with the key store in stub.keyStore (password "stubpass"): the ticketing
+ * hosts are routed as over HTTP (the app sends its passwords this way), and the QQ lookup is
+ * answered from the QQ.* entries of ${stub.dir}/signin.properties. State starts from
+ * ${stub.dir}/backend-data.json and
  * lives in memory; uploads are kept in target/backend-uploads and served back at
  * http://sapi.ticketapp.example/uploads/<name>, next to the pictures listed under "images".
  *
@@ -67,9 +69,14 @@ public final class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Object LOCK = new Object();
     static final Map<String, String> sms = new HashMap<>();
+    static final Map<String, String> urls = new HashMap<>();
     static JsonObject state;
     private static HttpServer server;
     private static int seq;
+
+    /** One answer: HTTP status, content type and body. */
+    record Answer(int status, String type, byte[] body) {
+    }
 
     /** One request: the url as the app signs it, its text parameters and the uploaded file. */
     static final class Req {
@@ -134,6 +141,7 @@ public final class BackendServer {
                 state = JsonParser.parseString(new String(Files.readAllBytes(new File(dir(), "backend-data.json").toPath()),
                         StandardCharsets.UTF_8)).getAsJsonObject();
                 sms.clear();
+                urls.clear();
                 UPLOADS.mkdirs();
                 for (File f : UPLOADS.listFiles()) {
                     f.delete();
@@ -152,6 +160,13 @@ public final class BackendServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+    }
+
+    /** The address the route was last asked at, scheme included, or null. */
+    public static String url(String route) {
+        synchronized (LOCK) {
+            return urls.get(route);
         }
     }
 
@@ -190,13 +205,21 @@ public final class BackendServer {
     }
 
     private static void serve(HttpExchange x) throws IOException {
+        URI uri = x.getRequestURI();
+        String host = uri.getHost() != null ? uri.getHost() : String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":.*", "");
+        Answer a = answer("http", host, uri, String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), x.getRequestBody().readAllBytes());
+        x.getResponseHeaders().set("Content-Type", a.type);
+        x.sendResponseHeaders(a.status, a.body.length);
+        x.getResponseBody().write(a.body);
+        x.close();
+    }
+
+    /** Routes one request to the ticketing hosts, as the app addressed it with scheme and host. */
+    static Answer answer(String scheme, String host, URI uri, String type, byte[] body) {
         try {
-            URI uri = x.getRequestURI();
-            String host = uri.getHost() != null ? uri.getHost() : String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":.*", "");
             String path = uri.getPath(), low = path.toLowerCase();
             if (host.equals(SAPI) && path.matches("/uploads/[\\w.-]+") && new File(UPLOADS, path.substring(9)).isFile()) {
-                send(x, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(new File(UPLOADS, path.substring(9)).toPath()));
-                return;
+                return new Answer(200, path.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(new File(UPLOADS, path.substring(9)).toPath()));
             }
             String route = null;
             if (host.equals("api.service.example") && low.equals("/index.php/home/user/update")) {
@@ -207,13 +230,10 @@ public final class BackendServer {
                 route = low.substring(16);
             }
             if (route == null) {
-                send(x, 404, "text/plain", "Not found".getBytes());
-                return;
+                return new Answer(404, "text/plain", "Not found".getBytes());
             }
-            Req r = new Req("http://" + host + path);
+            Req r = new Req(scheme + "://" + host + path);
             params(r, uri.getRawQuery());
-            byte[] body = x.getRequestBody().readAllBytes();
-            String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             Matcher m = Pattern.compile("multipart/.*boundary=\"?([^\";]+)").matcher(type);
             if (m.find()) {
                 multipart(r, body, m.group(1));
@@ -222,24 +242,20 @@ public final class BackendServer {
             }
             JsonObject answer;
             synchronized (LOCK) {
+                urls.put(route, r.url);
                 try {
                     answer = Api.handle(route, r);
                 } catch (Api.Fail f) {
                     answer = Api.res(f.code, f.getMessage(), f.data);
                 }
             }
-            send(x, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            return new Answer(200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            return new Answer(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    private static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
-        x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(status, body.length);
-        x.getResponseBody().write(body);
-        x.close();
     }
 
     /** Adds urlencoded k=v pairs; the first value of a key wins. */
@@ -287,10 +303,13 @@ public final class BackendServer {
         return -1;
     }
 
-    /** One CONNECT tunnel: TLS as graph.qq.com, one request, answered in QQ's JSONP form. */
+    /**
+     * One CONNECT tunnel: TLS as its host, one request; graph.qq.com answers in QQ's JSONP form,
+     * the other hosts are routed as over HTTP.
+     */
     private static void tunnel(Socket s) {
         try (Socket plain = s) {
-            head(plain.getInputStream());
+            String host = head(plain.getInputStream()).split(" ")[1].replaceFirst(":.*", "");
             plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
             KeyStore ks = KeyStore.getInstance("JKS");
             try (InputStream in = new FileInputStream(System.getProperty("stub.keyStore"))) {
@@ -301,10 +320,16 @@ public final class BackendServer {
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             // Robolectric puts Conscrypt first, whose factory cannot wrap an accepted socket as a server.
-            try (SSLSocket tls = (SSLSocket) ctx.getSocketFactory().createSocket(plain, "graph.qq.com", plain.getPort(), true)) {
+            try (SSLSocket tls = (SSLSocket) ctx.getSocketFactory().createSocket(plain, host, plain.getPort(), true)) {
                 tls.setUseClientMode(false);
-                String[] lines = head(tls.getInputStream()).split("\r\n");
-                URI uri = URI.create(lines[0].split(" ")[1]);
+                String head = head(tls.getInputStream());
+                URI uri = URI.create(head.split(" ")[1]);
+                if (!host.equals("graph.qq.com")) {
+                    Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head), type = Pattern.compile("(?i)content-type: *([^\r\n]*)").matcher(head);
+                    write(tls, answer("https", host, uri, type.find() ? type.group(1) : "null",
+                            tls.getInputStream().readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0)));
+                    return;
+                }
                 Req r = new Req("");
                 params(r, uri.getRawQuery());
                 Properties qq = new Properties();
@@ -316,16 +341,19 @@ public final class BackendServer {
                     me = Api.obj("client_id", "101480355", "openid", qq.getProperty("QQ.openid"));
                     if (r.get("unionid").equals("1")) me.addProperty("unionid", qq.getProperty("QQ.unionid"));
                 }
-                byte[] body = ("callback( " + GSON.toJson(me) + " );\n").getBytes(StandardCharsets.UTF_8);
-                OutputStream out = tls.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: " + body.length
-                        + "\r\nConnection: close\r\n\r\n").getBytes());
-                out.write(body);
-                out.flush();
+                write(tls, new Answer(200, "text/html; charset=utf-8", ("callback( " + GSON.toJson(me) + " );\n").getBytes(StandardCharsets.UTF_8)));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static void write(SSLSocket tls, Answer a) throws IOException {
+        OutputStream out = tls.getOutputStream();
+        out.write(("HTTP/1.1 " + a.status + " OK\r\nContent-Type: " + a.type + "\r\nContent-Length: " + a.body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(a.body);
+        out.flush();
     }
 
     /** Reads a request head up to the blank line, byte by byte so nothing after it is consumed. */

@@ -16,43 +16,28 @@ import com.kaer.sdk.bt.BtReadClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
  * The ID-card reader screen, opened from the event list's bar. It prints what it reads to standard
- * output from a thread that goes on for 100 seconds; each test ends that thread.
+ * output from a thread that goes on for 100 seconds or until the screen is destroyed, which each
+ * test does.
  */
 public class IdCardTest extends AppTestCase {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final PrintStream stdout = System.out, stderr = System.err;
-    private volatile Thread ending;
-
-    /** Thrown at the reader thread's next print once the test is over; nothing else stops it. */
-    private static final class End extends Error {
-    }
+    private ActivityController<BtReadActivity> reader;
 
     @Before
     public void capture() {
-        PrintStream capture = new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                write(new byte[]{(byte) b}, 0, 1);
-            }
-
-            @Override
-            public void write(byte[] b, int off, int len) {
-                if (Thread.currentThread() == ending) {
-                    throw new End();
-                }
-                printed.write(b, off, len);
-            }
-        }, true, StandardCharsets.UTF_8);
+        PrintStream capture = new PrintStream(printed, true, StandardCharsets.UTF_8);
         System.setOut(capture);
         System.setErr(capture);
         // One reader client serves the JVM: start each test disconnected.
@@ -80,13 +65,10 @@ public class IdCardTest extends AppTestCase {
     }
 
     @After
-    public void endReadLoop() throws InterruptedException {
+    public void leavingEndsTheReadLoop() throws InterruptedException {
         try {
             Thread loop = readLoop();
-            loop.setUncaughtExceptionHandler((t, e) -> { });
-            ending = loop;
-            // Its sleep ends in a printed stack trace, where End is thrown.
-            loop.interrupt();
+            reader.pause().stop().destroy();
             loop.join(5000);
             assertFalse(loop.isAlive());
         } finally {
@@ -102,7 +84,7 @@ public class IdCardTest extends AppTestCase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         signIn("13800000001");
         open(MainActivity.class).findViewById(R.id.image_common_actionbar_right).performClick();
-        follow(BtReadActivity.class);
+        reader = Robolectric.buildActivity(BtReadActivity.class, waitForStart(BtReadActivity.class)).setup();
     }
 
     @Test
@@ -115,8 +97,10 @@ public class IdCardTest extends AppTestCase {
         BtReadClient.setCard(card);
         openReader("KT8003-BFEB");
         waitFor("card", () -> printed().contains("住址"));
-        assertTrue(printed(), printed().contains("--------姓名:李娜\n--------性别:女\n--------证件号:410105199208150026\n"
-                + "--------住址:河南省郑州市金水区花园路1号\n"));
+        // The log keeps no whole name, number or address.
+        assertTrue(printed(), printed().contains("--------姓名:李*\n--------性别:女\n--------证件号:4*****************\n"
+                + "--------住址:河*************\n"));
+        assertFalse(printed().contains("410105199208150026"));
         assertEquals(BtReadClient.STATE_CONNECTED, BtReadClient.getInstance().getBtState());
     }
 

@@ -55,6 +55,8 @@ public class LoginTest extends AppTestCase {
         waitForStart(MainActivity.class);
         assertTrue(login.isFinishing());
         assertStored(user("13800000001"));
+        // The password goes over TLS.
+        assertEquals("https://sapi.ticketapp.example/index.php/Home/login/login", BackendServer.url("login/login"));
 
         logIn("13800000003", "123456");
         assertEquals("2", waitForStart(CheckStatusActivity.class).getStringExtra("type"));

@@ -62,18 +62,22 @@ public class OfflineTest extends AppTestCase {
         OffLineTicketActivity offline = offline();
         assertTrue(texts(offline).contains("星海漫展·春季场\n郑州国际会展中心\n2025年05月01日-2025年05月02日\n"));
         download(offline);
-        // Valid tickets only (507 and 508 are unpaid, 506 refunded); 503 came down used.
-        assertEquals("{501=0, 502=0, 503=1, 504=0, 505=0, 801=0, 802=0}", tickets().toString());
+        // Tickets that can still enter, unchecked here (507 and 508 are unpaid, 506 refunded, 503 used).
+        assertEquals("{501=0, 502=0, 504=0, 505=0, 801=0, 802=0}", tickets().toString());
         assertEquals("DPYFNVUB", DataSupport.where("tid = ?", "501").find(TicketInfo.class).get(0).getCode());
-        assertEquals("{5月1日单日票=2/0/0, 5月2日单日票=1/0/0, 两日通票=2/0/0, 同人摊位=1/0/0, 手作摊位=1/0/0}", counts().toString());
+        assertEquals("{5月1日单日票=1/0/0, 5月2日单日票=1/0/0, 两日通票=2/0/0, 同人摊位=1/0/0, 手作摊位=1/0/0}", counts().toString());
         assertTrue(texts(offline).contains("两日通票\n　已售：\n2\n　已验：\n0\n　退票：\n0\n"));
         // Three days after the event's end, as a timestamp.
         assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("2025-05-05").getTime()),
                 app.getShareDataStr("endtime"));
 
         download(offline);
-        assertEquals(7, DataSupport.count(TicketInfo.class));
+        assertEquals(6, DataSupport.count(TicketInfo.class));
         assertEquals(5, DataSupport.count(TicketNum.class));
+        // A fresh screen stores an empty list too.
+        BackendServer.data().add("tickets", new JsonArray());
+        download(offline());
+        assertEquals(0, DataSupport.count(TicketInfo.class));
     }
 
     @Test
@@ -103,14 +107,14 @@ public class OfflineTest extends AppTestCase {
         TicketInfo used = DataSupport.where("tid = ?", "501").find(TicketInfo.class).get(0);
         assertEquals("1", used.getStatus());
         assertTrue(used.getTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("2/1/0", counts().get("5月1日单日票"));
+        assertEquals("1/1/0", counts().get("5月1日单日票"));
 
         String refused = "验票失败\n对不起,门票已被使用\n请出示有效的二维码\n确定\n";
         assertEquals(refused, scan(scanner, "{\"id\":\"501\",\"code\":\"DPYFNVUB\"}"));
         assertEquals(refused, scan(scanner, "{\"id\":\"503\",\"code\":\"IJFLUTYG\"}"));
         assertEquals(refused, scan(scanner, "{\"id\":\"999\",\"code\":\"X\"}"));
         assertEquals("验票失败\n您扫的不是验票码\n请出示有效的二维码\n确定\n", scan(scanner, "hello"));
-        assertEquals("2/1/0", counts().get("5月1日单日票"));
+        assertEquals("1/1/0", counts().get("5月1日单日票"));
         assertEquals(server, BackendServer.data().toString());
     }
 
@@ -123,30 +127,32 @@ public class OfflineTest extends AppTestCase {
         }
         OffLineTicketActivity offline = offline();
         download(offline);
-        // Checked here at 11:00; 503 came down used, from a check at 09:12:30.
+        // Checked here at 11:00; 501 also online, at 09:12:30, after the download.
+        ticket("501").addProperty("state", 1);
+        ticket("501").addProperty("use_time", "2025-05-01 09:12:30");
         TicketInfo checked = new TicketInfo();
         checked.setStatus("1");
         checked.setTime("2025-05-01 11:00:00");
-        checked.updateAll("tid > ?", "900");
+        checked.updateAll("tid > ? or tid = ?", "900", "501");
 
         click(offline, R.id.activity_mz_up_load);
         waitForToast("1张票上传失败");
-        // The first ten (503, 901-909) went up; the stand-in refused 503, which stays, marked.
+        // The first ten (501, 901-909) went up; the stand-in refused 501, which stays, marked.
         assertEquals("2025-05-01 11:00:00", ticket("909").get("use_time").getAsString());
         assertEquals("1001", ticket("909").get("checked_by").getAsString());
         assertEquals(0, ticket("910").get("state").getAsInt());
-        assertEquals("2", tickets().get("503"));
+        assertEquals("2", tickets().get("501"));
         List<TicketUpFailRecord> fails = DataSupport.findAll(TicketUpFailRecord.class);
         assertEquals(1, fails.size());
-        assertEquals("503 5月1日单日票 已于2025-05-01 09:12:30验票",
+        assertEquals("501 5月1日单日票 已于2025-05-01 09:12:30验票",
                 fails.get(0).getTid() + " " + fails.get(0).getName() + " " + fails.get(0).getReason());
-        assertEquals("2/0/1", counts().get("5月1日单日票"));
-        assertTrue(texts(offline).contains("5月1日单日票\n　已售：\n2\n　已验：\n0\n　退票：\n1\n"));
+        assertEquals("1/0/1", counts().get("5月1日单日票"));
+        assertTrue(texts(offline).contains("5月1日单日票\n　已售：\n1\n　已验：\n0\n　退票：\n1\n"));
         assertTrue(texts(offline).contains("门票种类：5月1日单日票\n失败原因：已于2025-05-01 09:12:30验票\n"));
 
         click(offline, R.id.activity_mz_up_load);
         waitForToast("上传成功");
         assertEquals(1, ticket("911").get("state").getAsInt());
-        assertEquals("{501=0, 502=0, 503=2, 504=0, 505=0, 801=0, 802=0}", tickets().toString());
+        assertEquals("{501=2, 502=0, 504=0, 505=0, 801=0, 802=0}", tickets().toString());
     }
 }

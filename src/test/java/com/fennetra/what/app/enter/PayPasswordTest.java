@@ -58,6 +58,7 @@ public class PayPasswordTest extends AppTestCase {
         click(set, R.id.forget_pwd_submit);
         waitForToast("支付密码设置成功");
         assertEquals(hash("246810"), stored("13800000002"));
+        assertEquals("https://api.ticketapp.example/index.php/Home/Wallet/add_pwd", BackendServer.url("wallet/add_pwd"));
         assertTrue(set.isFinishing());
         waitFor("wallet refresh", () -> text(wallet, R.id.activity_wallet_zhifu).equals("修改密码"));
         click(wallet, R.id.activity_wallet_rel_zhifu);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fennetra.what.app.enter.activity.BaseActivity;
 import com.fennetra.what.app.enter.activity.BindWeiXinActivity;
 import com.fennetra.what.app.enter.activity.BindYinHangActivity;
 import com.fennetra.what.app.enter.activity.BindZhiFuBaoActivity;
@@ -17,6 +18,7 @@ import com.fennetra.what.app.enter.activity.XiuBindZhiFuBaoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PayoutAccountTest extends AppTestCase {
     private WithdrawalsActivity withdraw;
@@ -32,6 +34,13 @@ public class PayoutAccountTest extends AppTestCase {
 
     private static void save(Activity screen) {
         click(screen, R.id.tv_common_actionbar_right);
+    }
+
+    /** Saves, then cancels the pay password dialog: nothing is left on screen. */
+    private static void saveAndCancel(BaseActivity screen) {
+        save(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wallet_set_cancel).performClick();
+        assertFalse(screen.getLoadingDialog().isShowing());
     }
 
     private static JsonObject account(String kind) {
@@ -104,6 +113,7 @@ public class PayoutAccountTest extends AppTestCase {
         payPassword("123456");
         waitForToast("支付密码错误");
         assertEquals("xinghai@example.com", account("zhifu").get("account").getAsString());
+        saveAndCancel(alipay);
         save(alipay);
         payPassword("888888");
         waitFor("alipay shown", () -> text(withdraw, R.id.tet_zhifubao_zh).equals("new@xinghai.example"));
@@ -113,6 +123,7 @@ public class PayoutAccountTest extends AppTestCase {
         waitFor("bank loaded", () -> text(bank, R.id.bin_edt_yinhang_name).equals("中国工商银行"));
         type(bank, R.id.bin_edt_yinhang_num, "6217000011112222");
         type(bank, R.id.bin_edt_yinhang_name, "建设银行");
+        saveAndCancel(bank);
         save(bank);
         payPassword("888888");
         waitFor("bank shown", () -> text(withdraw, R.id.tet_yinhang_zh).equals("建设银行[2222]"));
@@ -121,6 +132,7 @@ public class PayoutAccountTest extends AppTestCase {
         XiuBindWeiXinActivity weChat = follow(XiuBindWeiXinActivity.class);
         waitFor("wechat loaded", () -> text(weChat, R.id.bin_edt_weixin).equals("xinghai_wx"));
         type(weChat, R.id.bin_edt_weixin, "xinghai_wx2");
+        saveAndCancel(weChat);
         save(weChat);
         payPassword("888888");
         waitFor("wechat shown", () -> text(withdraw, R.id.tet_weixin_zh).equals("xinghai_wx2"));

@@ -141,6 +141,12 @@ public class PersonalCenterTest extends AppTestCase {
         qq.put("openid", "9F3B62E1C0D44A7B8E15D2C6A0F7B391");
         qq.put("name", "Zhou Min");
         qq.put("iconurl", "http://sapi.ticketapp.example/uploads/avatar-qq.png");
+        // A token that QQ's lookup refuses binds nothing.
+        qq.put("accessToken", "EXPIRED");
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, qq);
+        click(center, R.id.rel_bind_qq);
+        waitForToast("授权失败");
+        assertEquals("", user("13800000001").get("qq_unionid").getAsString());
         qq.put("accessToken", "A7C90E14B3F2465D8E21C0B97F5A3D68");
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, qq);
         click(center, R.id.rel_bind_qq);

@@ -39,6 +39,10 @@ public class RechargeTest extends AppTestCase {
         waitForToast("请选择充值方式");
         click(recharge, R.id.rech_rl_WeChat_checked);
         assertTrue(recharge.findViewById(R.id.rech_choice_pay_type_iv_alipay_check).isSelected());
+        type(recharge, R.id.rech_edt_serch, ".");
+        click(recharge, R.id.btn_next);
+        waitForToast("请输入正确的充值金额");
+        type(recharge, R.id.rech_edt_serch, "50");
         click(recharge, R.id.btn_next);
         waitForToast("支付未完成");
         assertFalse(recharge.isFinishing());

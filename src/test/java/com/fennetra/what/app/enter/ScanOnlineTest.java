@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 
 import com.fennetra.what.app.enter.activity.MainActivity;
 import com.fennetra.what.app.enter.activity.ScanCaptureAct;
+import com.fennetra.what.app.enter.zxingbar.CameraManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -66,6 +68,14 @@ public class ScanOnlineTest extends AppTestCase {
         assertTrue(texts(scanner).contains("星海漫展·春季场\n扫描中..."));
 
         assertEquals("验票成功\n5月1日单日票 王小明\n确定\n", scan(scanner, T501));
+        // Focusing waits while the result shows and goes on once it is confirmed.
+        Camera camera = CameraManager.get().getCamera();
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        shown(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
         assertEquals(1, ticket("501").get("state").getAsInt());
         assertEquals("1001", ticket("501").get("checked_by").getAsString());
         String useTime = ticket("501").get("use_time").getAsString();

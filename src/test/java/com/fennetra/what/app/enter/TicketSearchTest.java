@@ -143,7 +143,13 @@ public class TicketSearchTest extends AppTestCase {
         waitForToast("漫展尚未开始");
         assertEquals(0, ticket("601").get("state").getAsInt());
 
+        // A reload that finds nothing keeps the rows on screen.
         click(search, R.id.activity_ticket_search_status_btn2);
+        pull.pullDown();
+        waitForToast("没有找到相关订单");
+        rows().requestLayout();
+        settle();
+        assertEquals("T2025050120006", orders());
         search("13900000015", "");
         waitForToast("没有找到相关订单");
         assertEquals(0, rows().getChildCount());

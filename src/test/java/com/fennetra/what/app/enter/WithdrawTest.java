@@ -15,6 +15,8 @@ import com.fennetra.what.app.enter.activity.WithdrawalsDetailsActivity;
 
 import org.junit.Test;
 
+import backend.BackendServer;
+
 public class WithdrawTest extends AppTestCase {
     private MyWalletActivity wallet;
     private WithdrawalsActivity withdraw;
@@ -45,6 +47,8 @@ public class WithdrawTest extends AppTestCase {
         withdraw("200", "888888");
         waitForToast("提现申请已提交");
         assertEquals("1050.50", balance());
+        // Signed, and over TLS.
+        assertEquals("https://sapi.ticketapp.example/index.php/Home/Wallet/ti_xian", BackendServer.url("wallet/ti_xian"));
         WithdrawalsDetailsActivity done = follow(WithdrawalsDetailsActivity.class);
         waitFor("result", () -> text(done, R.id.with_details_tet_order_num).startsWith("TX"));
         assertEquals("200.00元", text(done, R.id.with_details_tet_tixian_money));
@@ -90,6 +94,28 @@ public class WithdrawTest extends AppTestCase {
         waitForToast("余额不足");
         assertEquals("50.00", balance());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void noAmountBalanceOrMethodOpensNoPayPasswordDialog() {
+        openWithdrawals();
+        click(withdraw, R.id.choice_pay_type_iv_alipay_check);
+        type(withdraw, R.id.tixian_edt_serch, "100");
+        type(withdraw, R.id.tixian_edt_serch, "");
+        click(withdraw, R.id.btn_next);
+        waitForToast("请输入金额");
+        type(withdraw, R.id.tixian_edt_serch, ".");
+        click(withdraw, R.id.btn_next);
+        assertNull(shown(R.id.wallet_set_psw));
+
+        app.setShareData("key", "wrong");
+        withdraw = open(WithdrawalsActivity.class);
+        waitForToast("签名错误");
+        click(withdraw, R.id.tet_all_tixian);
+        waitForToast("请选择提现方式");
+        type(withdraw, R.id.tixian_edt_serch, "100");
+        waitForToast("您输入的金额大于你的当前余额，请重新输入");
+        assertNull(shown(R.id.wallet_set_psw));
     }
 
     @Test

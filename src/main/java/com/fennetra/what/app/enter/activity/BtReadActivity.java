@@ -2,7 +2,10 @@ package com.fennetra.what.app.enter.activity;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,7 +19,8 @@ import com.kaer.sdk.bt.OnBluetoothListener;
 import java.util.Set;
 
 /**
- * Reads ID cards through a paired Bluetooth reader. Results are only printed to standard output.
+ * Reads ID cards through a paired Bluetooth reader. Results are only printed to standard output,
+ * with all but the first character of name, number and address starred.
  */
 public class BtReadActivity extends BaseActivity implements OnClientCallback, OnBluetoothListener {
 
@@ -29,6 +33,9 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
     private String url, account, password;
 
     private ReadAsync async;//读卡线程
+    private Thread readLoop;//循环读卡线程，页面销毁时结束
+    // Registered while the adapter is being switched on; the screen starts over once it is on.
+    private BroadcastReceiver adapterOn;
 
 
     @Override
@@ -40,7 +47,17 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
          *蓝牙是否已打开
          */
         if (!bluetoothAdapter.isEnabled()) {
-            // enable() only starts switching the adapter on and returns before it is ready.
+            // enable() only starts switching the adapter on and returns before it is ready, when
+            // no bonded device is listed yet: the screen starts over once the adapter is on.
+            adapterOn = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_ON) {
+                        recreate();
+                    }
+                }
+            };
+            registerReceiver(adapterOn, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             bluetoothAdapter.enable();
         }
 
@@ -81,10 +98,26 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
     @Override
     protected void onResume() {
         super.onResume();
-        // Reconnects on every resume while getBtState() reports 0.
+        // Reconnects on every resume while getBtState() reports 0, off the main thread as
+        // connecting blocks.
         if (mBtReadClient.getBtState() == 0) {
-            connect();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    connect();
+                }
+            }).start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The read loop ends at its next sleep.
+        readLoop.interrupt();
+        if (adapterOn != null) {
+            unregisterReceiver(adapterOn);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -116,9 +149,15 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
         if (device == null) {
             return;
         }
-        mBtReadClient.setBluetoothListener(this);
-        boolean result = mBtReadClient.connectBt(device.getAddress());
-        System.out.println(result ? "蓝牙连接成功---" : "蓝牙连接失败---");
+        // One connect at a time with the read loop's; none once that one has connected.
+        synchronized (mBtReadClient) {
+            if (mBtReadClient.getBtState() != 0) {
+                return;
+            }
+            mBtReadClient.setBluetoothListener(this);
+            boolean result = mBtReadClient.connectBt(device.getAddress());
+            System.out.println(result ? "蓝牙连接成功---" : "蓝牙连接失败---");
+        }
     }
 
     /**
@@ -152,32 +191,41 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
 
     // 连接一次后每秒读卡，共100次
     private void loopRead() {
-        // A background thread connects once, then tries a read every second for 100 rounds, about
-        // 100 seconds. If that single connect fails, it only sleeps through the rounds. An
-        // interrupt prints a stack trace and the loop goes on.
-        new Thread(new Runnable() {
+        // A background thread connects once (unless onResume's connect got there first), then
+        // tries a read every second for 100 rounds, about 100 seconds. If that single connect
+        // fails, it only sleeps through the rounds. An interrupt, from onDestroy, ends it.
+        readLoop = new Thread(new Runnable() {
 
             @Override
             public void run() {
                 int i = 100;
-                boolean connected = mBtReadClient.connectBt(device);
+                boolean connected;
+                synchronized (mBtReadClient) {
+                    connected = mBtReadClient.getBtState() != 0 || mBtReadClient.connectBt(device);
+                }
                 while (i > 0) {
                     i--;
                     if (connected) {
                         IDCardItem readCert = mBtReadClient.readCert(protocolType);
-                        System.out.println("--------姓名:" + readCert.partyName);
+                        System.out.println("--------姓名:" + mask(readCert.partyName));
                         System.out.println("--------性别:" + readCert.gender);
-                        System.out.println("--------证件号:" + readCert.certNumber);
-                        System.out.println("--------住址:" + readCert.certAddress);
+                        System.out.println("--------证件号:" + mask(readCert.certNumber));
+                        System.out.println("--------住址:" + mask(readCert.certAddress));
                     }
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        readLoop.start();
+    }
+
+    /** The field with all but its first character starred, so no whole name, number or address is logged. */
+    private static String mask(String field) {
+        return field == null ? null : field.replaceAll("(?<=.).", "*");
     }
 
 
@@ -205,10 +253,10 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
             boolean connected = mBtReadClient.connectBt(device);
             if (connected) {
                 idCardItem = mBtReadClient.readCert(protocolType);
-                System.out.println("--------姓名:" + idCardItem.partyName);
+                System.out.println("--------姓名:" + mask(idCardItem.partyName));
                 System.out.println("--------性别:" + idCardItem.gender);
-                System.out.println("--------证件号:" + idCardItem.certNumber);
-                System.out.println("--------住址:" + idCardItem.certAddress);
+                System.out.println("--------证件号:" + mask(idCardItem.certNumber));
+                System.out.println("--------住址:" + mask(idCardItem.certAddress));
             } else {
                 idCardItem = new IDCardItem(186);
             }

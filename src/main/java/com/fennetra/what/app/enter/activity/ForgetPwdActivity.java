@@ -57,6 +57,7 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
     @Override
     protected void onDestroy() {
         presenter.destroy();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -107,11 +108,12 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
                     if (bean != null) {
                         if (bean.getCode() == 200) {
                             showToast(bean.getInfo());
+                            forgetPwdBtnVerification.setClickable(false);
+                            handler.removeMessages(CHANGE_STATE);
+                            handler.sendEmptyMessage(CHANGE_STATE);
                         } else {
                             showToast(bean.getInfo());
                         }
-                        forgetPwdBtnVerification.setClickable(false);
-                        handler.sendEmptyMessage(CHANGE_STATE);
                     }
                 }
             });
@@ -223,7 +225,10 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
     @Override
     public void toForgetActivity(ResultBean resultBean) {
         showToast(resultBean.getInfo());
-        forgetPwdBtnVerification.setClickable(false);
-        handler.sendEmptyMessage(CHANGE_STATE);
+        if (resultBean.getCode() == 200) {
+            forgetPwdBtnVerification.setClickable(false);
+            handler.removeMessages(CHANGE_STATE);
+            handler.sendEmptyMessage(CHANGE_STATE);
+        }
     }
 }

@@ -49,6 +49,12 @@ public class ModifyPwdActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         forgetPwdCommonbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,11 +87,12 @@ public class ModifyPwdActivity extends BaseActivity {
                     if (bean != null) {
                         if (bean.getCode() == 200) {
                             showToast(bean.getInfo());
+                            forgetPwdBtnVerification.setClickable(false);
+                            handler.removeMessages(CHANGE_STATE);
+                            handler.sendEmptyMessage(CHANGE_STATE);
                         } else {
                             showToast(bean.getInfo());
                         }
-                        forgetPwdBtnVerification.setClickable(false);
-                        handler.sendEmptyMessage(CHANGE_STATE);
                     }
                 }
             });

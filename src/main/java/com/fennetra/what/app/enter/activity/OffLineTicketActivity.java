@@ -193,11 +193,13 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
                                         mTicket.setName(bean.getData().get(i).getName());
                                         mTicket.setTid(bean.getData().get(i).getTid());
                                         mTicket.setType(bean.getData().get(i).getType());
-                                        mTicket.setStatus(bean.getData().get(i).getType());
+                                        // Every downloaded ticket starts unchecked here.
+                                        mTicket.setStatus("0");
                                         mTicket.setTime("");
                                         mTicket.save();
                                     }
-                                    if (mTicket.save()) {
+                                    // An empty list has nothing to save and stores fine.
+                                    if (bean.getData().isEmpty() || mTicket.save()) {
                                         int result = DataSupport
                                                 .count(TicketInfo.class);
                                         // A row count that differs from the server list size means

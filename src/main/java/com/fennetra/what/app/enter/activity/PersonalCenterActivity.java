@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fennetra.what.app.enter.R;
 import com.fennetra.what.app.enter.bean.MyPersonalBean;
 import com.fennetra.what.app.enter.bean.QQInfoBean;
@@ -392,7 +393,13 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Log.e("TAG", e.getMessage());
+                        Log.e("TAG", "QQ unionid lookup failed", e);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("连接失败,请检查网络");
+                            }
+                        });
                     }
 
                     @Override
@@ -401,8 +408,23 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                         Gson gson = new Gson();
                         // QQ answers this request with a JSONP-style body, so the "callback("
                         // prefix and ");" suffix are stripped before Gson parses it. For example,
-                        // callback( {"unionid":"u1"} ); becomes {"unionid":"u1"}.
-                        QQInfoBean qqInfoBean = gson.fromJson(string.replace("callback(", "").replace(");", ""), QQInfoBean.class);
+                        // callback( {"unionid":"u1"} ); becomes {"unionid":"u1"}. An empty or
+                        // unreadable body, or one without a unionid (QQ's error answer), binds nothing.
+                        QQInfoBean qqInfoBean = null;
+                        try {
+                            qqInfoBean = gson.fromJson(string.replace("callback(", "").replace(");", ""), QQInfoBean.class);
+                        } catch (JsonSyntaxException e) {
+                            Log.e("TAG", "QQ unionid lookup unreadable", e);
+                        }
+                        if (qqInfoBean == null || TextUtils.isEmpty(qqInfoBean.getUnionid())) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("授权失败");
+                                }
+                            });
+                            return;
+                        }
                         // OkHttp runs enqueue callbacks off the main thread, so getBinDing starts
                         // from a background thread on this path.
                         useruid = qqInfoBean.getUnionid();
@@ -444,14 +466,16 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             try {
                 CacheDataManager.clearAllCache(PersonalCenterActivity.this);
                 Thread.sleep(3000);//休眠3秒
-                // The size is checked again three seconds after clearing. A message goes out only
-                // when the reported size starts with "0", so a non-zero size or any exception ends
-                // with no toast.
+                // The size is checked again three seconds after clearing. A size starting with "0"
+                // reports success; a non-zero size or any exception reports failure.
                 if (CacheDataManager.getTotalCacheSize(PersonalCenterActivity.this).startsWith("0")) {
                     //回到UI主线程更新UI
                     handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(1);
             }
         }
     }

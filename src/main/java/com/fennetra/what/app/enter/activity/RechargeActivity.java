@@ -94,9 +94,16 @@ public class RechargeActivity extends BaseActivity {
                 } else if (type == 0) {
                     showToast("请选择充值方式");
                 } else {
+                    final double price;
+                    try {
+                        price = Double.valueOf(rechEdtSerch.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的充值金额");
+                        return;
+                    }
                     if (payUtils == null) payUtils = new PayUtils(RechargeActivity.this);
                     payUtils.setSubject("what充值");
-                    payUtils.setPrice(Double.valueOf(rechEdtSerch.getText().toString()));
+                    payUtils.setPrice(price);
                     payUtils.setPayType(type);
                     payUtils.setmBody(uid + "##" + 1 + "##" + rechEdtSerch.getText().toString() + "##" + 3);
                     payUtils.pay();
@@ -108,7 +115,7 @@ public class RechargeActivity extends BaseActivity {
     private BroadcastReceiver mRechScuess = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date = sDateFormat.format(new Date());
 
             Intent mIntent = new Intent(context, RechargeDetialsActivity.class);

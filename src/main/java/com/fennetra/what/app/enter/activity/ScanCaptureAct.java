@@ -283,9 +283,10 @@ public class ScanCaptureAct extends BaseActivity {
 
 	private void releaseCamera() {
 		if (mCamera != null) {
-			// Cleared before release so a queued doAutoFocus does not reach the released camera.
-			// The preview callback is removed before release for the same reason.
+			// A queued doAutoFocus is dropped so it does not reach the released camera. The
+			// preview callback is removed before release for the same reason.
 			previewing = false;
+			autoFocusHandler.removeCallbacks(doAutoFocus);
 			mCamera.stopPreview();
 			mCamera.setPreviewCallback(null);
 			mCamera.release();
@@ -296,10 +297,12 @@ public class ScanCaptureAct extends BaseActivity {
 
 	private Runnable doAutoFocus = new Runnable() {
 		public void run() {
-			// Once previewing is false, the autofocus callback chain ends. It is not restarted
-			// when previewing becomes true again.
+			// While previewing is false (a result on screen) the chain waits, and focuses again
+			// once scanning resumes.
 			if (previewing)
 				mCamera.autoFocus(autoFocusCB);
+			else
+				autoFocusHandler.postDelayed(doAutoFocus, 1000);
 		}
 	};
 
@@ -334,8 +337,8 @@ public class ScanCaptureAct extends BaseActivity {
 						mCropRect.width(), mCropRect.height());
 					if (!TextUtils.isEmpty(result))
 					{
-						// Setting this to false stops the autofocus chain at its next run. Only
-						// the restart timer or likerestartCarm sets it back to true.
+						// Setting this to false pauses the autofocus chain. Only the restart timer
+						// or likerestartCarm sets it back to true.
 						previewing = false;
 						// Only the first decoded frame is handled. Later frames are ignored until
 						// restartCarm's 2000 ms timer or likerestartCarm sets this back to true.

@@ -64,6 +64,9 @@ public class ScanDialog {
         // them appear.
         msg_hint.setVisibility(View.GONE);
         btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);
+        // The two buttons start hidden; setPositiveButton and setNegativeButton show them.
+        btn_pos = (Button) view.findViewById(R.id.btn_pos);
+        btn_neg = (Button) view.findViewById(R.id.btn_neg);
         content_msg = (TextView) view.findViewById(R.id.content_msg);
         content_msg_n = (TextView) view.findViewById(R.id.content_msg_n);
         img_line = (ImageView) view.findViewById(R.id.msg_line);
@@ -157,6 +160,7 @@ public class ScanDialog {
         } else {
             btn_pos.setText(name);
         }
+        btn_pos.setVisibility(View.VISIBLE);
         btn_pos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,6 +178,7 @@ public class ScanDialog {
         } else {
             btn_neg.setText(name);
         }
+        btn_neg.setVisibility(View.VISIBLE);
         btn_neg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

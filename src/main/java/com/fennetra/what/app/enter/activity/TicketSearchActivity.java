@@ -149,12 +149,9 @@ public class TicketSearchActivity extends BaseActivity {
         pullSearchList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Restart paging and drop the rows gathered so far. On success listbean becomes
-                // the new first page, which later pull-ups append to.
+                // Restart paging. On success the rows gathered so far are dropped and listbean
+                // becomes the new first page, which later pull-ups append to; a failure keeps them.
                 p = 2;
-                if (listbean.size() > 0) {
-                    listbean.clear();
-                }
                 // Uses mobile and orderno as saved at the last search click, not the current text
                 // in the fields.
                 getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, radion, "", new IAppCommonBeanHolder<SearchTicketBean>() {
@@ -163,6 +160,9 @@ public class TicketSearchActivity extends BaseActivity {
                         pullSearchList.onRefreshComplete();
                         if (bean != null) {
                             if (bean.getCode() == 200) {
+                                if (listbean.size() > 0) {
+                                    listbean.clear();
+                                }
                                 listbean = bean.getData();
                                 madapter.setData(bean.getData());
                                 madapter.notifyDataSetChanged();

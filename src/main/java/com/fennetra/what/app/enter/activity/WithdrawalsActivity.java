@@ -83,7 +83,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     private String weixin;
     private String zhifubao;
     private String yinhang;
-    private String yue;
+    private String yue = "0";//余额，未取到前为 0
     private String zhanghu;
     private String url;//提现二维码链接
 
@@ -231,7 +231,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().equals("")) {
+                // What is not (yet) a number, such as a lone ".", leaves no amount.
+                money = "";
+                if (!s.toString().equals("") && s.toString().matches("-?(\\d*\\.?\\d+|\\d+\\.)")) {
                     if (Float.valueOf(s.toString()) > Float.valueOf(yue)) {
                         showToast("您输入的金额大于你的当前余额，请重新输入");
                         tixianEdtSerch.setText("");
@@ -320,6 +322,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             //全部提现(余额大于0时直接弹出提现弹窗)
             case R.id.tet_all_tixian:
+                if (TextUtils.isEmpty(type)) {
+                    showToast("请选择提现方式");
+                    break;
+                }
                 money = yue;
                 if (Float.valueOf(money) > 0) {
                     tixian(type, money);

@@ -73,6 +73,7 @@ public class XiuBindWeiXinActivity extends BaseActivity {
                         @Override
                         public void doCancel() {
                             mDialog.dismiss();
+                            loadingDialog.dismiss();
                         }
                     });
                     mDialog.pswInputView.setInputCallBack(new PswInputView.InputCallBack() {

@@ -36,14 +36,21 @@ public class DeatilsTicketListItemAdapter extends BGAAdapterViewAdapter<TicketIn
 
             viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_snum,
                     model.getBuy_tic_count().getYishou());
+        } else {
+            // An empty count clears what a reused row showed.
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_snum, "");
         }
         if (!StringUtil.isEmpty(model.getBuy_tic_count().getYiyan())) {
             viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_ynum,
                     model.getBuy_tic_count().getYiyan());
+        } else {
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_ynum, "");
         }
         if (!StringUtil.isEmpty(model.getBuy_tic_count().getCancel())) {
             viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_tuinum,
                     model.getBuy_tic_count().getCancel());
+        } else {
+            viewHolderHelper.setText(R.id.activity_inspect_ticket_list_tet_tuinum, "");
         }
 
 

@@ -61,6 +61,9 @@ public class InspectTicketListAdapter extends BGAAdapterViewAdapter<InspectTicke
     @Override
     protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, InspectTicketBean.DataBean.MzBean model) {
         Picasso.with(mContext).load(model.getHead()).into((ImageView)viewHolderHelper.getView(R.id.activity_inspect_ticket_img_photo));
+        // Only an unknown status below makes the check button unclickable; a reused row starts
+        // clickable again.
+        viewHolderHelper.getView(R.id.activity_inspect_ticket_tet_staus).setClickable(true);
         //判断是否开启售票
         if (model.getIs_open() == 1){
             //是否已经结束
@@ -109,8 +112,6 @@ public class InspectTicketListAdapter extends BGAAdapterViewAdapter<InspectTicke
                 viewHolderHelper.setBackgroundRes(R.id.activity_mz_down_load,R.drawable.bk_background_hui_shape);
                 viewHolderHelper.setTextColor(R.id.activity_mz_down_load_tet,
                         mContext.getResources().getColor(R.color.status_2));
-                // Only this branch changes clickability. Rows bound by other branches keep
-                // whatever the reused view last had.
                 viewHolderHelper.getView(R.id.activity_inspect_ticket_tet_staus).setClickable(false);
                 viewHolderHelper.getView(R.id.activity_mz_down_load).setClickable(true);
             }

@@ -52,9 +52,8 @@ public class TicketItemList extends BGAAdapterViewAdapter<SearchTicketBean.DataB
             viewHolderHelper.setText(R.id.ticket_id, model.getId() + "");
         }
 
-        // orderstatus must not be null, because equals is called on it. Only the exact string "2"
-        // takes this branch.
-        if (orderstatus.equals("2")) {//待审核（有按钮）
+        // Only the exact string "2" takes this branch; a missing status takes the other one.
+        if ("2".equals(orderstatus)) {//待审核（有按钮）
             // Type 0 shows the button area and hides the status text. Type 1 reads "已验票". Types 3
             // and 4 read "已退票". Every other type reads "已处理".
             if (model.getType() == 0) {// 在这里判断type，判断是否展示按钮

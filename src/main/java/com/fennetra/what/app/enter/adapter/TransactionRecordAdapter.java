@@ -37,9 +37,9 @@ public class TransactionRecordAdapter extends BGAAdapterViewAdapter<TransactionR
         ((ListView) viewHolderHelper.getView(R.id.list_item)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Entries with status "0" do not open details. getStatus() must not be null here.
-                // Other entries open the detail screen with their id passed as "txid".
-                if (!model.getInfo().get(position).getStatus().equals("0")) {
+                // Entries with status "0" do not open details. Other entries, one without a status
+                // among them, open the detail screen with their id passed as "txid".
+                if (!"0".equals(model.getInfo().get(position).getStatus())) {
                     Intent intent = new Intent(context, OrderDetailActivity.class);
                     intent.putExtra("txid", model.getInfo().get(position).getId());
                     context.startActivity(intent);

@@ -27,8 +27,7 @@ public class TransactionRecordItemAdapter extends BGAAdapterViewAdapter<Transact
         viewHolderHelper.setText(R.id.item_tet_time, model.getTime());
         viewHolderHelper.setText(R.id.item_tet_money, model.getMoney());
         // "0" hides the status label, and "1" to "6" show it with their text. Null or any other
-        // value changes neither visibility nor text, because the constant is on the left of
-        // equals.
+        // value hides it too, so a reused row keeps no earlier status.
         if ("0".equals(model.getStatus())) {
             viewHolderHelper.getView(R.id.item_tet_staus).setVisibility(View.GONE);
         } else if ("1".equals(model.getStatus())) {
@@ -50,9 +49,11 @@ public class TransactionRecordItemAdapter extends BGAAdapterViewAdapter<Transact
             viewHolderHelper.getView(R.id.item_tet_staus).setVisibility(View.VISIBLE);
             viewHolderHelper.setText(R.id.item_tet_staus, "提现成功");
 
+        } else {
+            viewHolderHelper.getView(R.id.item_tet_staus).setVisibility(View.GONE);
         }
         // Order type "0" hides the label, and "1" and "2" show it with their own text and color.
-        // Any other value, null included, leaves the label untouched.
+        // Any other value, null included, hides it as well.
         if ("0".equals(model.getOrdertype())) {
             viewHolderHelper.getView(R.id.item_tet_type).setVisibility(View.GONE);
         } else if ("1".equals(model.getOrdertype())) {
@@ -64,6 +65,8 @@ public class TransactionRecordItemAdapter extends BGAAdapterViewAdapter<Transact
             viewHolderHelper.setText(R.id.item_tet_type, "主办方收款");
             viewHolderHelper.setTextColor(R.id.item_tet_type, mContext.getResources().getColor(R.color.buy_ticket_color2));
 
+        } else {
+            viewHolderHelper.getView(R.id.item_tet_type).setVisibility(View.GONE);
         }
     }
 }

@@ -82,7 +82,7 @@ public class HttpUtil {
      * @param holder
      */
     public void regist(String phone, String password, String msgcode, final IAppCommonBeanHolder<LoginBean> holder) {
-        String registUrl = "http://sapi.ticketapp.example/index.php/home/login/register";
+        String registUrl = "https://sapi.ticketapp.example/index.php/home/login/register";
 
         OkHttpUtils.post().url(registUrl).addParams("phone", phone).addParams("password", password).addParams("msgcode", msgcode).addParams("device_token", Constant.deviceToken).build()
                 .connTimeOut(20000).writeTimeOut(20000).readTimeOut(20000).execute(new LoginBeanCallBack() {
@@ -107,7 +107,7 @@ public class HttpUtil {
      * @param holder
      */
     public void login(String phone, String password, String device_token, final IAppCommonBeanHolder<LoginBean> holder) {
-        String url = "http://sapi.ticketapp.example/index.php/Home/login/login";
+        String url = "https://sapi.ticketapp.example/index.php/Home/login/login";
         OkHttpUtils.post().url(url).addParams("phone", phone).addParams("password", password).addParams("device_token", device_token).build()
                 .connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new LoginBeanCallBack() {
             @Override
@@ -311,7 +311,7 @@ public class HttpUtil {
      * @param holder
      */
     public void getRetrieve(String phone, String msgcode, String newpwd, String repwd, final IAppCommonBeanHolder<ResultBean> holder) {
-        String retrieveUrl = "http://sapi.ticketapp.example/index.php/home/login/retrieve";
+        String retrieveUrl = "https://sapi.ticketapp.example/index.php/home/login/retrieve";
         OkHttpUtils.post().url(retrieveUrl)
                 .addParams("phone", phone).addParams("msgcode", msgcode).addParams("newpwd", newpwd).addParams("repwd", repwd).build().connTimeOut(20000)
                 .writeTimeOut(20000).readTimeOut(20000).execute(new RetrieveCallBack() {
@@ -578,7 +578,7 @@ public class HttpUtil {
     }
 
     public void getSetPayPwd(String uid, String msgcode, String phone, String pwd, String re_pwd, final IAppCommonBeanHolder<ResultBean> holder) {
-        String url = "http://api.ticketapp.example/index.php/Home/Wallet/add_pwd";
+        String url = "https://api.ticketapp.example/index.php/Home/Wallet/add_pwd";
         Map<String, String> map = new TreeMap<>();
         map.put("uid", uid);
         map.put("msgcode", msgcode);
@@ -605,7 +605,7 @@ public class HttpUtil {
     }
 
     public void getModifyPayPwd(String uid, String old_pwd, String new_pwd, String re_pwd, final IAppCommonBeanHolder<ResultBean> holder) {
-        String url = "http://api.ticketapp.example/index.php/Home/Wallet/save_pwd";
+        String url = "https://api.ticketapp.example/index.php/Home/Wallet/save_pwd";
         Map<String, String> map = new TreeMap<>();
         map.put("uid", uid);
         map.put("old_pwd", old_pwd);
@@ -692,8 +692,17 @@ public class HttpUtil {
     }
 
     public void tiXianYue(String uid, String pwd, String money, String type, String account, final IAppCommonBeanHolder<ResultBean> holder) {
-        String url = "http://sapi.ticketapp.example/index.php/Home/Wallet/ti_xian";
-        OkHttpUtils.post().url(url).addParams("uid", uid).addParams("pwd", pwd).addParams("money", money).addParams("type", type).addParams("account", account).addParams("p_type", "1")
+        String url = "https://sapi.ticketapp.example/index.php/Home/Wallet/ti_xian";
+        Map<String, String> map = new TreeMap<>();
+        map.put("uid", uid);
+        map.put("pwd", pwd);
+        map.put("money", money);
+        map.put("type", type);
+        map.put("account", account);
+        map.put("p_type", "1");
+        appkey = app.getShareDataStr(Constant.APP_KEY);
+        String sign = StringUtil.getSign(map, appkey, url);
+        OkHttpUtils.post().url(url).addParams("uid", uid).addParams("pwd", pwd).addParams("money", money).addParams("type", type).addParams("account", account).addParams("p_type", "1").addParams("sign", sign)
                 .build().connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new ResultBeanCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -857,7 +866,7 @@ public class HttpUtil {
     }
 
     public void updateAccount(String uid, String type, String name, String phone, String pay_pwd, String account, String bank_name, final IAppCommonBeanHolder<ResultBean> holder) {
-        String url = "http://api.ticketapp.example/index.php/Home/Wallet/updateAccount";
+        String url = "https://api.ticketapp.example/index.php/Home/Wallet/updateAccount";
         Map<String, String> map = new TreeMap<>();
         map.put("type", type);
         map.put("uid", uid);

@@ -110,6 +110,7 @@ public class CommonActionBar extends FrameLayout {
         CharSequence str_right = arr.getText(1);
         // -1 means no right image was set in XML; the image from the layout is kept.
         int res_image_right = arr.getResourceId(2, -1);
+        arr.recycle();
 
         if (str_center != null) {
             tv_common_actionbar_center.setText(str_center);
