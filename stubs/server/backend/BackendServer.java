@@ -7,9 +7,9 @@
  * as the host asked for, with the key store in stub.keyStore (password "stubpass"): the ticketing
  * hosts are routed as over HTTP (the app sends its passwords this way), and the QQ lookup is
  * answered from the QQ.* entries of ${stub.dir}/signin.properties. State starts from
- * ${stub.dir}/backend-data.json and
- * lives in memory; uploads are kept in target/backend-uploads and served back at
- * http://sapi.ticketapp.example/uploads/<name>, next to the pictures listed under "images".
+ * ${stub.dir}/backend-data.json and lives in memory; uploads are kept in target/backend-uploads
+ * and served back at http://sapi.ticketapp.example/uploads/<name>, next to the pictures listed
+ * under "images".
  *
  * Ticket check (analysisCode; search_check by hand): the QR text is {"id": "<ticket id>", "code":
  * "<secret>"}; text that is no such JSON answers 310 "您扫的不是验票码". Then, in order:

@@ -223,7 +223,10 @@ public class BtReadActivity extends BaseActivity implements OnClientCallback, On
         readLoop.start();
     }
 
-    /** The field with all but its first character starred, so no whole name, number or address is logged. */
+    /**
+     * The field with all but its first character starred, so no whole name, number or address is
+     * logged.
+     */
     private static String mask(String field) {
         return field == null ? null : field.replaceAll("(?<=.).", "*");
     }
