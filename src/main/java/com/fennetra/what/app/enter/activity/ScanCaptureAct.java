@@ -232,6 +232,10 @@ public class ScanCaptureAct extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		releaseCamera();
+		timer.cancel();
+		mediaPlayer.release();
+		mediaPlayer1.release();
+		mediaPlayer2.release();
 		super.onDestroy();
 		cameraScanned = true;
 		System.out.println("======onDestroy" );
