@@ -13,8 +13,6 @@ public abstract class AccountBeanCallBack extends Callback<AccountBean> {
         // on malformed JSON.
         String string = response.body().string();
 
-        AccountBean mInfo = new Gson().fromJson(string, AccountBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, AccountBean.class);
     }
 }

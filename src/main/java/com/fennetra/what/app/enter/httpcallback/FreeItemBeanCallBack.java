@@ -13,8 +13,6 @@ public abstract class FreeItemBeanCallBack extends Callback<FreeItemBean> {
         // out of this method.
         String string = response.body().string();
 
-        FreeItemBean mInfo = new Gson().fromJson(string, FreeItemBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, FreeItemBean.class);
     }
 }

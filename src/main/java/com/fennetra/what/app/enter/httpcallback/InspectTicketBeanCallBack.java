@@ -13,8 +13,6 @@ public abstract class InspectTicketBeanCallBack extends Callback<InspectTicketBe
         // and throws on bad JSON.
         String string = response.body().string();
 
-        InspectTicketBean mInfo = new Gson().fromJson(string, InspectTicketBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, InspectTicketBean.class);
     }
 }

@@ -12,7 +12,6 @@ public abstract class InspectTicketManaBeanCallBack extends Callback<InspectTick
         // Reads the body a single time. Gson maps it to InspectTicketManaBean and returns null
         // when the body is empty.
         String string = response.body().string();
-        InspectTicketManaBean mInfo = new Gson().fromJson(string, InspectTicketManaBean.class);
-        return mInfo;
+        return new Gson().fromJson(string, InspectTicketManaBean.class);
     }
 }

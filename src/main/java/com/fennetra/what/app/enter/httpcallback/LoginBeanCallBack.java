@@ -11,7 +11,6 @@ public abstract class LoginBeanCallBack extends Callback<LoginBean> {
     public LoginBean parseNetworkResponse(Response response, int id) throws Exception {
         // Reads the body once as text. An empty body parses to null, and malformed JSON throws.
         String string = response.body().string();
-        LoginBean mInfo = new Gson().fromJson(string, LoginBean.class);
-        return mInfo;
+        return new Gson().fromJson(string, LoginBean.class);
     }
 }

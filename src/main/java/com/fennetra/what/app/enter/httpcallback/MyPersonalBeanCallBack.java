@@ -13,8 +13,6 @@ public abstract class MyPersonalBeanCallBack extends Callback<MyPersonalBean> {
         // to null.
         String string = response.body().string();
 
-        MyPersonalBean mInfo = new Gson().fromJson(string, MyPersonalBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, MyPersonalBean.class);
     }
 }

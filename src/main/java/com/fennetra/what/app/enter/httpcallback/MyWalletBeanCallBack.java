@@ -13,8 +13,6 @@ public abstract class MyWalletBeanCallBack extends Callback<MyWalletBean> {
         // JSON.
         String string = response.body().string();
 
-        MyWalletBean mInfo = new Gson().fromJson(string, MyWalletBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, MyWalletBean.class);
     }
 }

@@ -13,7 +13,6 @@ public abstract class PersonalInfoCallBack extends Callback<PersonalInfo> {
         // Reads the full body once. A new Gson instance is made per response, and an empty body
         // yields null.
         String string = response.body().string();
-        PersonalInfo mInfo = new Gson().fromJson(string, PersonalInfo.class);
-        return mInfo;
+        return new Gson().fromJson(string, PersonalInfo.class);
     }
 }

@@ -13,7 +13,6 @@ public abstract class ResultBeanCallBack extends Callback<ResultBean> {
         // Single read of the body. Empty input gives null, and malformed JSON propagates as an
         // exception.
         String string = response.body().string();
-        ResultBean mInfo = new Gson().fromJson(string, ResultBean.class);
-        return mInfo;
+        return new Gson().fromJson(string, ResultBean.class);
     }
 }

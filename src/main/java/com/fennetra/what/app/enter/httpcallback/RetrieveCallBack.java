@@ -11,7 +11,6 @@ public abstract class RetrieveCallBack extends Callback<ResultBean> {
     public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
         // The body is read a single time. Empty input gives null, and bad JSON throws from here.
         String string = response.body().string();
-        ResultBean mInfo = new Gson().fromJson(string, ResultBean.class);
-        return mInfo;
+        return new Gson().fromJson(string, ResultBean.class);
     }
 }

@@ -13,8 +13,6 @@ public abstract class SearchTicketBeanCallBack extends Callback<SearchTicketBean
         // empty body.
         String string = response.body().string();
 
-        SearchTicketBean mInfo = new Gson().fromJson(string, SearchTicketBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, SearchTicketBean.class);
     }
 }

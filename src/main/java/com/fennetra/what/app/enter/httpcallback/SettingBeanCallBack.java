@@ -13,8 +13,6 @@ public abstract class SettingBeanCallBack extends Callback<SettingBean> {
         // here.
         String string = response.body().string();
 
-        SettingBean mInfo = new Gson().fromJson(string, SettingBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, SettingBean.class);
     }
 }

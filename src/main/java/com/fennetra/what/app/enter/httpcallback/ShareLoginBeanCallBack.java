@@ -12,7 +12,6 @@ public abstract class ShareLoginBeanCallBack extends Callback<ShareLoginBean> {
         // Reads the body once as text. Gson returns null when it is empty and throws when the JSON
         // is malformed.
         String string = response.body().string();
-        ShareLoginBean mInfo = new Gson().fromJson(string, ShareLoginBean.class);
-        return mInfo;
+        return new Gson().fromJson(string, ShareLoginBean.class);
     }
 }

@@ -11,7 +11,6 @@ public abstract class ShowMzTicketBeanCallBack extends Callback<ShowMzTicketBean
     public ShowMzTicketBean parseNetworkResponse(Response response, int id) throws Exception {
         // The body can be read only once. An empty body parses to null, and malformed JSON throws.
         String string = response.body().string();
-        ShowMzTicketBean data = new Gson().fromJson(string, ShowMzTicketBean.class);
-        return data;
+        return new Gson().fromJson(string, ShowMzTicketBean.class);
     }
 }

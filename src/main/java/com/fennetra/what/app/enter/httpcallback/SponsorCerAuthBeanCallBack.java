@@ -13,8 +13,6 @@ public abstract class SponsorCerAuthBeanCallBack extends Callback<SponsorCerAuth
         // malformed JSON throws an exception.
         String string = response.body().string();
 
-        SponsorCerAuthBean mInfo = new Gson().fromJson(string, SponsorCerAuthBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, SponsorCerAuthBean.class);
     }
 }

@@ -13,8 +13,6 @@ public abstract class TiXianErWeiMaBeanCallBack extends Callback<TiXianErWeiMaBe
         // malformed JSON.
         String string = response.body().string();
 
-        TiXianErWeiMaBean mInfo = new Gson().fromJson(string, TiXianErWeiMaBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, TiXianErWeiMaBean.class);
     }
 }

@@ -13,8 +13,6 @@ public abstract class TicketInfoBeanCallBack extends Callback<TicketInfoBean> {
         // out of this method.
         String string = response.body().string();
 
-        TicketInfoBean mInfo = new Gson().fromJson(string, TicketInfoBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, TicketInfoBean.class);
     }
 }

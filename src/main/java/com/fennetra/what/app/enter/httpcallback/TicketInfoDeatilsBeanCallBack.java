@@ -12,8 +12,6 @@ public abstract class TicketInfoDeatilsBeanCallBack extends Callback<TicketInfoD
         // Body consumed once as a string. Gson returns null when it is empty and throws when the
         // JSON cannot be parsed.
         String string = response.body().string();
-        TicketInfoDeatilsBean mInfo = new Gson().fromJson(string, TicketInfoDeatilsBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, TicketInfoDeatilsBean.class);
     }
 }

@@ -12,8 +12,6 @@ public abstract class TicketTypeBeanCallBack extends Callback<TicketTypeBean> {
         // Reads the body once. Malformed JSON throws here, and empty text parses to null.
         String string = response.body().string();
 
-        TicketTypeBean mInfo = new Gson().fromJson(string, TicketTypeBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, TicketTypeBean.class);
     }
 }

@@ -13,8 +13,6 @@ public abstract class TransactionRecordBeanCallBack extends Callback<Transaction
         // malformed JSON.
         String string = response.body().string();
 
-        TransactionRecordBean mInfo = new Gson().fromJson(string, TransactionRecordBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, TransactionRecordBean.class);
     }
 }

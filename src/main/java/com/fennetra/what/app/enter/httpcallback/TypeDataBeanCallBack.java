@@ -11,7 +11,6 @@ public abstract class TypeDataBeanCallBack  extends Callback<TypeDataBean> {
     public TypeDataBean parseNetworkResponse(Response response, int id) throws Exception {
         // Reads the body a single time. An empty body gives null, and bad JSON throws from here.
         String string = response.body().string();
-        TypeDataBean mInfo = new Gson().fromJson(string, TypeDataBean.class);
-        return mInfo;
+        return new Gson().fromJson(string, TypeDataBean.class);
     }
 }

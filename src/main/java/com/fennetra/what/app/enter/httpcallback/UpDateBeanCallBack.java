@@ -12,8 +12,6 @@ public abstract class UpDateBeanCallBack extends Callback<UpDateBean> {
         // Consumes the body once as text. Empty input parses to null, and malformed JSON throws.
         String string = response.body().string();
 
-        UpDateBean mInfo = new Gson().fromJson(string, UpDateBean.class);
-
-        return mInfo;
+        return new Gson().fromJson(string, UpDateBean.class);
     }
 }

@@ -10,7 +10,6 @@ public abstract class UpTicketDataListBeanCallBack extends Callback<UpTicketData
     @Override
     public UpTicketDataListBean parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        UpTicketDataListBean whtContBean = new Gson().fromJson(string, UpTicketDataListBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, UpTicketDataListBean.class);
     }
 }

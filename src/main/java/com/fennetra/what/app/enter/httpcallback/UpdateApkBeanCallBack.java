@@ -12,8 +12,7 @@ public abstract class UpdateApkBeanCallBack extends Callback<UpdateApkBean> {
     public UpdateApkBean parseNetworkResponse(Response response, int id) throws Exception {
 
         String string = response.body().string();
-        UpdateApkBean whtContBean = new Gson().fromJson(string, UpdateApkBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, UpdateApkBean.class);
     }
 
 }

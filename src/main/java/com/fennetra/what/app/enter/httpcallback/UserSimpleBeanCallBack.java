@@ -10,8 +10,7 @@ public abstract class UserSimpleBeanCallBack extends Callback<UserSimpleBean> {
     @Override
     public UserSimpleBean parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        UserSimpleBean whtContBean = new Gson().fromJson(string, UserSimpleBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, UserSimpleBean.class);
     }
 
 }

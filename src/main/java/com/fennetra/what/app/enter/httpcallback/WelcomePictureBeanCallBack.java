@@ -10,8 +10,7 @@ public abstract class WelcomePictureBeanCallBack extends Callback<WelcomePicture
     @Override
     public WelcomePictureBean parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        WelcomePictureBean whtContBean = new Gson().fromJson(string, WelcomePictureBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, WelcomePictureBean.class);
     }
 
 }

@@ -10,8 +10,7 @@ public abstract class WithdrawalsDeatilsBeanCallBack extends Callback<Withdrawal
     @Override
     public WithdrawalsDeatilsBean parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        WithdrawalsDeatilsBean whtContBean = new Gson().fromJson(string, WithdrawalsDeatilsBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, WithdrawalsDeatilsBean.class);
     }
 
 }

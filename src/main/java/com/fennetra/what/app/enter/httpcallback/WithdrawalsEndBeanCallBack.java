@@ -10,8 +10,7 @@ public abstract class WithdrawalsEndBeanCallBack extends Callback<WithdrawalsEnd
     @Override
     public WithdrawalsEndBean parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        WithdrawalsEndBean whtContBean = new Gson().fromJson(string, WithdrawalsEndBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, WithdrawalsEndBean.class);
     }
 
 }

@@ -10,8 +10,7 @@ public abstract class WithdrawalsInfoBeanCallBack extends Callback<WithdrawalsIn
     @Override
     public WithdrawalsInfoBean parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        WithdrawalsInfoBean whtContBean = new Gson().fromJson(string, WithdrawalsInfoBean.class);
-        return whtContBean;
+        return new Gson().fromJson(string, WithdrawalsInfoBean.class);
     }
 
 }
