@@ -41,8 +41,8 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
     Button forgetPwdSubmit;
     private int time = 30;
     private static final int CHANGE_STATE = 1;
-    private String md5Pwd;
-    private String mNewMd5Pwd;
+    private String newMd5Pwd;
+    private String repeatMd5Pwd;
     private UserForgetPresenter presenter;
 
     @Override
@@ -130,10 +130,10 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
         } else if (TextUtils.isEmpty(forgetPwdRepeatPwd.getText().toString())) {
             showToast("请重新输入密码");
         } else {
-            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdNewPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
-            mNewMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdRepeatPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
+            newMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdNewPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
+            repeatMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdRepeatPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
             getApp().getHttpUtil().getRetrieve(forgetPwdPhone.getText().toString(),forgetPwdVerification.getText().toString(),
-                    md5Pwd, mNewMd5Pwd, new IAppCommonBeanHolder<ResultBean>() {
+                    newMd5Pwd, repeatMd5Pwd, new IAppCommonBeanHolder<ResultBean>() {
                 @Override
                 public void asyncHold(ResultBean bean) {
                     if (bean != null) {
@@ -190,7 +190,7 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
     }
 
     @Override
-    public void toActivity(ResultBean resultBean) {
+    public void showResetResult(ResultBean resultBean) {
         showToast(resultBean.getInfo());
         if (resultBean.getCode() == 200) {
             finish();
@@ -223,7 +223,7 @@ public class ForgetPwdActivity extends BaseActivity implements IUserForgetView {
     }
 
     @Override
-    public void toForgetActivity(ResultBean resultBean) {
+    public void showSmsCodeResult(ResultBean resultBean) {
         showToast(resultBean.getInfo());
         if (resultBean.getCode() == 200) {
             forgetPwdBtnVerification.setClickable(false);

@@ -38,8 +38,8 @@ public class ModifyPwdActivity extends BaseActivity {
 
     private static final int CHANGE_STATE = 1;
     private int time = 30;
-    private String md5Pwd;
-    private String mNewMd5Pwd;
+    private String newMd5Pwd;
+    private String repeatMd5Pwd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,9 +112,9 @@ public class ModifyPwdActivity extends BaseActivity {
 
         else {
             // Passwords are sent as md5(sha1(md5(password + salt)))
-            md5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdNewPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
-            mNewMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdRepeatPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
-            getApp().getHttpUtil().getRetrieve(forgetPwdPhone.getText().toString(), forgetPwdVerification.getText().toString(), md5Pwd, mNewMd5Pwd, new IAppCommonBeanHolder<ResultBean>() {
+            newMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdNewPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
+            repeatMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(forgetPwdRepeatPwd.getText().toString() + "PASSWORD_SALT_PLACEHOLDER")));
+            getApp().getHttpUtil().getRetrieve(forgetPwdPhone.getText().toString(), forgetPwdVerification.getText().toString(), newMd5Pwd, repeatMd5Pwd, new IAppCommonBeanHolder<ResultBean>() {
                 @Override
                 public void asyncHold(ResultBean bean) {
                     if (bean != null) {

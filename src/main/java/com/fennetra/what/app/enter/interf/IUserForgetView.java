@@ -19,7 +19,7 @@ public interface IUserForgetView {
 
     void hideLoading();
 
-    void toActivity(ResultBean resultBean);
+    void showResetResult(ResultBean resultBean);
 
     void passwordIsEmpty();
 
@@ -31,5 +31,5 @@ public interface IUserForgetView {
 
     void userIsWrong();
 
-    void toForgetActivity(ResultBean resultBean);
+    void showSmsCodeResult(ResultBean resultBean);
 }

@@ -2,8 +2,8 @@ package com.fennetra.what.app.enter.interf;
 
 public interface OnResultListener<T> {
 
-    void loginSuccess(T bean);
+    void onSuccess(T bean);
 
-    void loginFailed();
+    void onFailure();
 
 }

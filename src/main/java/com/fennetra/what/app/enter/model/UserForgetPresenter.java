@@ -51,13 +51,13 @@ public class UserForgetPresenter {
         repeatMd5Pwd = StringUtil.md5String(StringUtil.getSha1(StringUtil.md5String(userForgetView.getRepeatPassword()+"PASSWORD_SALT_PLACEHOLDER")));
         netUtils.forgetPassword(userForgetView.getPhone(), userForgetView.getVerificationCode(), newMd5Pwd,repeatMd5Pwd, appkey, new OnResultListener<ResultBean>() {
             @Override
-            public void loginSuccess(ResultBean bean) {
-                userForgetView.toActivity(bean);
+            public void onSuccess(ResultBean bean) {
+                userForgetView.showResetResult(bean);
                 userForgetView.hideLoading();
             }
 
             @Override
-            public void loginFailed() {
+            public void onFailure() {
                 userForgetView.showFailedError();
                 userForgetView.hideLoading();
             }
@@ -78,12 +78,12 @@ public class UserForgetPresenter {
         }
         netUtils.getSmsCode(userForgetView.getPhone(),new OnResultListener<ResultBean>() {
             @Override
-            public void loginSuccess(ResultBean bean) {
-                userForgetView.toForgetActivity(bean);
+            public void onSuccess(ResultBean bean) {
+                userForgetView.showSmsCodeResult(bean);
             }
 
             @Override
-            public void loginFailed() {
+            public void onFailure() {
                 userForgetView.showFailedError();
             }
         });

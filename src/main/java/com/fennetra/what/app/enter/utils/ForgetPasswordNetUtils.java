@@ -6,7 +6,7 @@ import com.fennetra.what.app.enter.interf.OnResultListener;
 
 /**
  * Requests of the forgot-password screen. A null answer (no connection, unreadable reply) is
- * reported as loginFailed, any answer as loginSuccess.
+ * reported as onFailure, any answer as onSuccess.
  */
 public class ForgetPasswordNetUtils {
     // getSmsCode and getRetrieve send no signed parameters, so no App is needed behind HttpUtil.
@@ -40,9 +40,9 @@ public class ForgetPasswordNetUtils {
                     return;
                 }
                 if (bean != null) {
-                    listener.loginSuccess(bean);
+                    listener.onSuccess(bean);
                 } else {
-                    listener.loginFailed();
+                    listener.onFailure();
                 }
             }
         };
