@@ -56,7 +56,7 @@ public class PhotoDialog {
         return this;
     }
 
-    public void mmShow(Uri imgurl) {
+    public void show(Uri imgurl) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -71,7 +71,7 @@ public class PhotoDialog {
         dialog.dismiss();
     }
 
-    public void ishow(){
+    public void dismissIfShowing(){
         if (dialog.isShowing())
             dialog.dismiss();
     }

@@ -57,7 +57,7 @@ public class ScanCaptureAct extends BaseActivity {
 	private boolean cameraScanned = false;
 	private boolean dScanned = false;
 	private boolean previewing = true;
-	private boolean timerf = true;
+	private boolean restartIdle = true;
 
 	
 	private String type;
@@ -76,7 +76,7 @@ public class ScanCaptureAct extends BaseActivity {
 	
 	
 	private String mztitle;
-	private boolean isMusicOpen;
+	private boolean isMuted;
 	Timer timer;
 	
 	private TextView topLineTv;
@@ -89,9 +89,9 @@ public class ScanCaptureAct extends BaseActivity {
 	private CameraPreview mPreview;
 	private Handler autoFocusHandler;
 	private AlertDialog mDialog;
-	private MediaPlayer mediaPlayer;
-	private MediaPlayer mediaPlayer1;
-	private MediaPlayer mediaPlayer2;
+	private MediaPlayer beepPlayer;
+	private MediaPlayer successPlayer;
+	private MediaPlayer failPlayer;
 	private static final float BEEP_VOLUME = 0.10f;
 	
 	@Override
@@ -100,7 +100,7 @@ public class ScanCaptureAct extends BaseActivity {
 		setContentView(R.layout.zbar_scan_capture);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		uid = getApp().getShareDataStr("token");
-		isMusicOpen = getApp().getShareDataBoo("isMusic", false);
+		isMuted = getApp().getShareDataBoo("isMusic", false);
 		mzid = getIntent().getStringExtra("mzid");
 		type = getIntent().getStringExtra("type");
 		mztitle = getIntent().getStringExtra("mztitle");
@@ -125,15 +125,15 @@ public class ScanCaptureAct extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						isMusicOpen = !isMusicOpen;
-						getApp().setShareData("isMusic", isMusicOpen);
+						isMuted = !isMuted;
+						getApp().setShareData("isMusic", isMuted);
 						setMusic();
 					}
 				});
 		setMusic();
-		mediaPlayer1 = MediaPlayer.create(this, R.raw.scansucc);
-		mediaPlayer2 = MediaPlayer.create(this, R.raw.scanfail);
-		mediaPlayer = MediaPlayer.create(this, R.raw.beep);
+		successPlayer = MediaPlayer.create(this, R.raw.scansucc);
+		failPlayer = MediaPlayer.create(this, R.raw.scanfail);
+		beepPlayer = MediaPlayer.create(this, R.raw.beep);
 		
 		vibrate =true;
 		scanDialog = new ScanDialog(this);
@@ -155,9 +155,7 @@ public class ScanCaptureAct extends BaseActivity {
 	}
 
 	public void setMusic() {
-		// A false isMusicOpen means sound is on. The button shows "音效开" in that state and "音效关"
-		// otherwise.
-		if(!isMusicOpen)
+		if(!isMuted)
 		{
 			mBar.setText_common_actionbar_right("音效开");
 		}else{
@@ -233,9 +231,9 @@ public class ScanCaptureAct extends BaseActivity {
 	protected void onDestroy() {
 		releaseCamera();
 		timer.cancel();
-		mediaPlayer.release();
-		mediaPlayer1.release();
-		mediaPlayer2.release();
+		beepPlayer.release();
+		successPlayer.release();
+		failPlayer.release();
 		super.onDestroy();
 		cameraScanned = true;
 		System.out.println("======onDestroy" );
@@ -357,7 +355,7 @@ public class ScanCaptureAct extends BaseActivity {
 									// Any other type asks the server.
 									if(type.equals("1"))
 									{
-										YanPiaoInfoBean bean = new Gson().fromJson(String.valueOf(result), YanPiaoInfoBean.class);
+										YanPiaoInfoBean bean = new Gson().fromJson(result, YanPiaoInfoBean.class);
 										// A missing or non-JSON payload throws inside this try,
 										// and the catch below reports it as "not a ticket code".
 										List<TicketInfo> mDest = DataSupport.where("tid = ?", bean.getId()).find(TicketInfo.class);
@@ -365,9 +363,7 @@ public class ScanCaptureAct extends BaseActivity {
 										// No row with this tid means a failure dialog, and
 										// scanning resumes by itself after 2000 ms.
 										if(mDest.size() ==0){
-											String msg = "对不起,门票已被使用";
-											
-											scanDialog.mmShow(2, "验票失败",  msg,
+											scanDialog.show(2, "验票失败",  "对不起,门票已被使用",
 													"请出示有效的二维码");
 											playMedia(2);
 											hasSurface=true;
@@ -408,7 +404,7 @@ public class ScanCaptureAct extends BaseActivity {
 											});
 											// A used ticket shows and sounds as a failure.
 											int kind = msg.equals("验票成功") ? 1 : 2;
-											scanDialog.mmShow(kind, kind == 1 ? "验票成功" : "验票失败",  msg,
+											scanDialog.show(kind, kind == 1 ? "验票成功" : "验票失败",  msg,
 													"请出示有效的二维码");
 											playMedia(kind);
 										}
@@ -417,7 +413,7 @@ public class ScanCaptureAct extends BaseActivity {
 										// cleared only when the callback runs.
 										if (!isrequert){
 											isrequert = true;
-											getApp().getHttpUtil().checkTicket1(uid, mzid,  result, new IAppCommonBeanHolder<ResultBean>() {
+											getApp().getHttpUtil().checkScannedCode(uid, mzid,  result, new IAppCommonBeanHolder<ResultBean>() {
 
 												@Override
 												public void asyncHold(final ResultBean bean) {
@@ -440,14 +436,13 @@ public class ScanCaptureAct extends BaseActivity {
 															});
 															if(bean.getCode()==600)
 															{
-																scanDialog.mmShow(6, "验票成功",
+																scanDialog.show(6, "验票成功",
 																		"", bean.getData());
-																Uri imgurl =Uri.parse(bean.getInfo());
-																photoDialog.mmShow(imgurl);
+																photoDialog.show(Uri.parse(bean.getInfo()));
 															}else if(bean.getCode() ==800)
 															{
-																photoDialog.ishow();
-																scanDialog.mmShow(6, "验票成功",
+																photoDialog.dismissIfShowing();
+																scanDialog.show(6, "验票成功",
 																		"", bean.getData());
 																// Kept in a field so the dialog's click listener can
 																// read it later.
@@ -489,8 +484,8 @@ public class ScanCaptureAct extends BaseActivity {
 																mDialog.show();
 															}else if(bean.getCode() ==900)
 															{
-																photoDialog.ishow();
-																scanDialog.mmShow(6, "验票成功",
+																photoDialog.dismissIfShowing();
+																scanDialog.show(6, "验票成功",
 																		"", bean.getData());
 																ticket_id = bean.getInfo();
 																mDialog.dismiss();
@@ -526,9 +521,9 @@ public class ScanCaptureAct extends BaseActivity {
 																		});
 																mDialog.show();
 															} else{
-																scanDialog.mmShow(1, "验票成功",
+																scanDialog.show(1, "验票成功",
 																		"", bean.getData());
-																photoDialog.ishow();
+																photoDialog.dismissIfShowing();
 															}
 															playMedia(1);
 															restartCarm();
@@ -536,23 +531,23 @@ public class ScanCaptureAct extends BaseActivity {
 																bean.getCode() == 303||
 																bean.getCode() == 316) 
 														{
-															photoDialog.ishow();
-															scanDialog.mmShow(2, "验票失败",
+															photoDialog.dismissIfShowing();
+															scanDialog.show(2, "验票失败",
 																	bean.getInfo(),
 																	bean.getData());
 															restartCarm();
 															playMedia(2);
 														}else{
-															photoDialog.ishow();
-															scanDialog.mmShow(3, "验票失败", bean.getInfo(), 
+															photoDialog.dismissIfShowing();
+															scanDialog.show(3, "验票失败", bean.getInfo(), 
 																	"请出示有效的二维码");
 															restartCarm();
 															playMedia(2);
 														}
 												}else{
 													// A null bean is treated as a lost connection.
-													photoDialog.ishow();
-													scanDialog.mmShow(3, "验票失败", "服务器连接中断", 
+													photoDialog.dismissIfShowing();
+													scanDialog.show(3, "验票失败", "服务器连接中断", 
 															"请检查网路是否正常");
 													hasSurface=true;
 													restartCarm();
@@ -575,7 +570,7 @@ public class ScanCaptureAct extends BaseActivity {
 													likerestartCarm();
 												}
 											});
-											scanDialog.mmShow(3, "验票失败", "您扫的不是验票码", 
+											scanDialog.show(3, "验票失败", "您扫的不是验票码", 
 													"请出示有效的二维码");
 										}finally{
 											// Runs on every path, so each dialog's confirm button
@@ -605,11 +600,11 @@ public class ScanCaptureAct extends BaseActivity {
 	
 	private void restartCarm()
 	{
-		// timerf allows only one pending restart at a time. A second call while one is waiting
-		// only resets the status text.
-		if(timerf)
+		// restartIdle allows only one pending restart at a time. A second call while one is
+		// waiting only resets the status text.
+		if(restartIdle)
 		{
-			timerf = false;
+			restartIdle = false;
 			//开启定时任务
 			timer.cancel();
 			// A cancelled Timer cannot schedule again, so a new one is created each time.
@@ -621,7 +616,7 @@ public class ScanCaptureAct extends BaseActivity {
 					// This runs on the Timer thread after 2000 ms and re-opens the barcodeScanned
 					// gate.
 					barcodeScanned=true;
-					timerf =true;
+					restartIdle =true;
 					previewing=true;
 				}
 			}, 2000
@@ -642,11 +637,11 @@ public class ScanCaptureAct extends BaseActivity {
 		 barcodeScanned=true;
 		 previewing=true;
 		 capture_scan_do.setText("扫描中...");
-		 // If a timer was pending, restartCarm is called again after timerf is reset, which
-		 // schedules a fresh 2000 ms timer.
-		 if(!timerf)
+		 // If a timer was pending, restartCarm is called again after restartIdle is reset,
+		 // which schedules a fresh 2000 ms timer.
+		 if(!restartIdle)
 		 {
-			 timerf = true;
+			 restartIdle = true;
 			 restartCarm();
 		 }
 	}
@@ -704,7 +699,7 @@ public class ScanCaptureAct extends BaseActivity {
 	private void playBeepSoundAndVibrate() {
 		if (vibrate) {
 
-			mediaPlayer.start();
+			beepPlayer.start();
 
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -715,21 +710,19 @@ public class ScanCaptureAct extends BaseActivity {
 	{
 		if(code ==1)
 		{
-			// Sounds play only while isMusicOpen is false. The action bar shows "音效开" in that
-			// state.
-			if(!isMusicOpen)
-				mediaPlayer1.start();
+			if(!isMuted)
+				successPlayer.start();
 		}else{
 			// Failures always beep, whatever the sound setting.
-			mediaPlayer.start();
-			if(!isMusicOpen)
-				mediaPlayer2.start();
+			beepPlayer.start();
+			if(!isMuted)
+				failPlayer.start();
 		}
 	}
 	private void showDialog(){
 		scanDialog = new ScanDialog(this);
 		scanDialog.builder();
-		scanDialog.mmShow(1, "验票失败", "213123",
+		scanDialog.show(1, "验票失败", "213123",
 				"请出示正常的二维码");
 	}
 	

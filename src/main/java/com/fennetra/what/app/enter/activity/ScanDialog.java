@@ -246,7 +246,7 @@ public class ScanDialog {
      * The layout is updated first. A dialog already on screen is then dismissed and shown again,
      * so each scan result reopens it.
      */
-    public void mmShow(int type, String title, String hint_msg, String msg_content) {
+    public void show(int type, String title, String hint_msg, String msg_content) {
         setLayout(type, title, hint_msg, msg_content);
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -130,15 +130,15 @@ public class HttpUtil {
      * @param mz_id
      * @param mobile
      * @param orderno
-     * @param radion
+     * @param ticketState
      * @param p
      * @param holder
      */
     public void getOrderTicketList(String uid, String mz_id, String mobile,
-                                   String orderno, String radion, String p, final IAppCommonBeanHolder<SearchTicketBean> holder) {
+                                   String orderno, String ticketState, String p, final IAppCommonBeanHolder<SearchTicketBean> holder) {
         String url = "http://sapi.ticketapp.example/index.php/home/user/searchTicketList";
         OkHttpUtils.post().url(url).addParams("uid", uid).addParams("mz_id", mz_id).addParams("mobile", mobile)
-                .addParams("orderno", orderno).addParams("type", radion).addParams("p", p).build().connTimeOut(20000).readTimeOut(20000)
+                .addParams("orderno", orderno).addParams("type", ticketState).addParams("p", p).build().connTimeOut(20000).readTimeOut(20000)
                 .writeTimeOut(20000).execute(new SearchTicketBeanCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -929,8 +929,8 @@ public class HttpUtil {
     }
 
     public void getType(String uid, final IAppCommonBeanHolder<TypeDataBean> holder) {
-        String personalUrl = "http://sapi.ticketapp.example/index.php/Home/login/get_user_type";
-        OkHttpUtils.post().url(personalUrl).addParams("token", uid).build().connTimeOut(20000)
+        String url = "http://sapi.ticketapp.example/index.php/Home/login/get_user_type";
+        OkHttpUtils.post().url(url).addParams("token", uid).build().connTimeOut(20000)
                 .writeTimeOut(20000).readTimeOut(20000).execute(new TypeDataBeanCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -991,7 +991,7 @@ public class HttpUtil {
         });
     }
 
-    public void checkTicket1(String uid, String mzid, String data, final IAppCommonBeanHolder<ResultBean> holder) {
+    public void checkScannedCode(String uid, String mzid, String data, final IAppCommonBeanHolder<ResultBean> holder) {
         String url = "http://sapi.ticketapp.example/index.php/Home/User/analysisCode";
         OkHttpUtils.post().url(url).addParams("uid", uid).addParams("mz_id", mzid).addParams("data", data).build().connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new ResultBeanCallBack() {
             @Override
