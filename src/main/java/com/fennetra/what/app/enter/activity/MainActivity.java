@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Next page for pull-up; the first page is "1".
      */
-    private int p = 2;
+    private int nextPage = 2;
     /**
      * The event and scan type ("1" offline, "2" online) the camera permission is asked for.
      */
@@ -123,17 +123,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getList(final boolean first) {
-        getApp().getHttpUtil().getInspectTicketList(uid, first ? "1" : p + "", new IAppCommonBeanHolder<InspectTicketBean>() {
+        getApp().getHttpUtil().getInspectTicketList(uid, first ? "1" : nextPage + "", new IAppCommonBeanHolder<InspectTicketBean>() {
             @Override
             public void asyncHold(InspectTicketBean bean) {
                 mList.onRefreshComplete();
                 if (bean != null) {
                     if (bean.getCode() == 200) {
                         if (first) {
-                            p = 2;
+                            nextPage = 2;
                             listbean.clear();
                         } else {
-                            p++;
+                            nextPage++;
                         }
                         listbean.addAll(bean.getData().getMz());
                         // 1: the user organises these events, 2: he checks tickets at them.

@@ -57,7 +57,7 @@ public class TicketSearchActivity extends BaseActivity {
     /**
      * Sent as-is on every request, so it stays "" until one of the two status buttons is checked.
      */
-    private String radion = "";//状态筛选 status_btn1==0 status_btn2==1
+    private String ticketState = "";//状态筛选 status_btn1==0 status_btn2==1
     private String mobile = "";//手机号
     private String orderno = "";//订单号
     private String mztitle;
@@ -65,10 +65,10 @@ public class TicketSearchActivity extends BaseActivity {
     private AlertDialog mDialog;
     private CommonActionBar mBar;
     /**
-     * Next page for pull-up. Full reloads send "" as the page and reset p to 2. It advances only
+     * Next page for pull-up. Full reloads send "" as the page and reset it to 2. It advances only
      * after a 200 reply, so a failed page is asked for again on the next pull.
      */
-    private int p = 2;
+    private int nextPage = 2;
 
     @Override
     protected void onDestroy() {
@@ -130,13 +130,13 @@ public class TicketSearchActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 if (checkedId == status_btn1.getId()) {
-                    radion = "0";
+                    ticketState = "0";
                 } else if (checkedId == status_btn2.getId()) {
-                    radion = "1";
+                    ticketState = "1";
                 }
             }
         });
-        // BOTH lets pull-down reload the first page and pull-up append the next page p.
+        // BOTH lets pull-down reload the first page and pull-up append the next page.
         pullSearchList.setMode(PullToRefreshBase.Mode.BOTH);
         pullSearchList.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");         // 刚上拉时，显示的提示
         pullSearchList.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");   // 刷新时
@@ -151,10 +151,10 @@ public class TicketSearchActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Restart paging. On success the rows gathered so far are dropped and listbean
                 // becomes the new first page, which later pull-ups append to; a failure keeps them.
-                p = 2;
+                nextPage = 2;
                 // Uses mobile and orderno as saved at the last search click, not the current text
                 // in the fields.
-                getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, radion, "", new IAppCommonBeanHolder<SearchTicketBean>() {
+                getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, ticketState, "", new IAppCommonBeanHolder<SearchTicketBean>() {
                     @Override
                     public void asyncHold(SearchTicketBean bean) {
                         pullSearchList.onRefreshComplete();
@@ -176,15 +176,15 @@ public class TicketSearchActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Requests page p with the same saved filters. A null reply here shows a toast,
+                // Requests nextPage with the same saved filters. A null reply here shows a toast,
                 // but the pull-down path shows none.
-                getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, radion, p + "", new IAppCommonBeanHolder<SearchTicketBean>() {
+                getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, ticketState, nextPage + "", new IAppCommonBeanHolder<SearchTicketBean>() {
                     @Override
                     public void asyncHold(SearchTicketBean bean) {
                         pullSearchList.onRefreshComplete();
                         if (bean != null) {
                             if (bean.getCode() == 200) {
-                                p++;
+                                nextPage++;
                                 listbean.addAll(bean.getData());
                                 madapter.setData(listbean);
                                 madapter.notifyDataSetChanged();
@@ -229,13 +229,13 @@ public class TicketSearchActivity extends BaseActivity {
 
     public void clickData() {
         getLoadingDialog().show();
-        getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, radion, "", new IAppCommonBeanHolder<SearchTicketBean>() {
+        getApp().getHttpUtil().getOrderTicketList(uid, mzid, mobile, orderno, ticketState, "", new IAppCommonBeanHolder<SearchTicketBean>() {
             @Override
             public void asyncHold(SearchTicketBean bean) {
                 getLoadingDialog().hide();
                 if (bean != null) {
                     if (bean.getCode() == 200) {
-                        p = 2;
+                        nextPage = 2;
                         searchNoPublish.setVisibility(View.GONE);
                         listbean = bean.getData();
                         madapter.setData(listbean);
@@ -269,7 +269,7 @@ public class TicketSearchActivity extends BaseActivity {
                 if (bean != null) {
                     if (bean.getCode() == 200) {
                         // After a successful check the first page is reloaded through clickData,
-                        // which also resets p to 2.
+                        // which also resets nextPage to 2.
                         mDialog.builder().setTitle("汪特提醒").setMsg(bean.getInfo()).show();
                         clickData();
                     } else {
