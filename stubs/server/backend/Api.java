@@ -336,7 +336,7 @@ final class Api {
                 return res(200, "支付密码修改成功", null);
             case "wallet/bangding": {
                 JsonObject b = account(u, "3");
-                return res(200, "", obj("weixin", b(u, "weixin"), "zhifu", b(u, "zhifu"), "yu", s(u, "balance"),
+                return res(200, "", obj("weixin", accountNumber(u, "weixin"), "zhifu", accountNumber(u, "zhifu"), "yu", s(u, "balance"),
                         "bank", obj("bank_name", b == null ? "" : s(b, "kaihu"), "bank_num", b == null ? "" : s(b, "account"))));
             }
             case "wallet/prompt":
@@ -596,7 +596,7 @@ final class Api {
         return u.has(f) ? u.getAsJsonObject(f) : null;
     }
 
-    static String b(JsonObject u, String f) {
+    static String accountNumber(JsonObject u, String f) {
         return u.has(f) ? s(u.getAsJsonObject(f), "account") : "";
     }
 

@@ -118,8 +118,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
         // becomes the 2nd of the next month.
         ca.add(Calendar.DATE, 3); // number of days to add
         date = ca.getTime();
-        String out = sdf.format(date);
-        endtime = out;
+        endtime = sdf.format(date);
     }
 
     private void initView() {
@@ -158,7 +157,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
 
     private void initReceiver(){
         IntentFilter mUpDateFilter = new IntentFilter("uponlinedata");
-        registerReceiver(mUpdateUserPhoto, mUpDateFilter);
+        registerReceiver(mReloadReceiver, mUpDateFilter);
     }
     @Override
     public void onClick(View v) {
@@ -168,8 +167,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
                     // Stores the shifted end date as a timestamp under "endtime". On
                     // ParseException the previously stored value stays, and the download still
                     // goes ahead.
-                    String str = StringUtil.dateToStamp(endtime);
-                    getApp().setShareData("endtime",str);
+                    getApp().setShareData("endtime",StringUtil.dateToStamp(endtime));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -188,7 +186,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
                                     for (int i = 0; i < bean.getData().size(); i++) {
                                         mTicket = new TicketInfo();
                                         // Local ids follow the server list order, 0 to n-1.
-                                        mTicket.setId((long) i);
+                                        mTicket.setId(i);
                                         mTicket.setCode(bean.getData().get(i).getCode());
                                         mTicket.setName(bean.getData().get(i).getName());
                                         mTicket.setTid(bean.getData().get(i).getTid());
@@ -248,7 +246,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
      * Batch page index. It stays 0 here, and each uploaded batch is deleted locally, so offset 0
      * always returns the next ten pending rows.
      */
-    private int i = 0;
+    private int batchIndex = 0;
     /**
      * Each further batch is started by posting a message to this handler instead of calling
      * upTicketInfo from inside the callback.
@@ -268,7 +266,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
         loadingDialog.show();
         // Takes at most ten rows whose status is "1".
         final List<TicketInfo> mDest = DataSupport.where("status = ?", "1")
-                .limit(10).offset(i * 10).find(TicketInfo.class);
+                .limit(10).offset(batchIndex * 10).find(TicketInfo.class);
         getApp().getHttpUtil().upTicketInfo(uid, mzid, new Gson().toJson(mDest), new IAppCommonBeanHolder<UpTicketDataListBean>() {
             @Override
             public void asyncHold(UpTicketDataListBean bean) {
@@ -347,7 +345,7 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
                         // 0.
                         for (int i = 0; i < bean.getData().size(); i++) {
                             ticketNum = new TicketNum();
-                            ticketNum.setId((long) i);
+                            ticketNum.setId(i);
                             ticketNum.setName(bean.getData().get(i).getName());
                             int result = DataSupport
                                     .where("name = ?", bean.getData().get(i).getName())
@@ -371,13 +369,13 @@ public class OffLineTicketActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initReceiver, which runs in onCreate.
-        unregisterReceiver(mUpdateUserPhoto);
+        unregisterReceiver(mReloadReceiver);
     }
 
     /*
     *  收到上传结果广播后重新加载本地数据
     * */
-    private BroadcastReceiver mUpdateUserPhoto = new BroadcastReceiver() {
+    private BroadcastReceiver mReloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             initData();

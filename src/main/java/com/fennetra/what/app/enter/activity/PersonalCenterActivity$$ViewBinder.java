@@ -112,10 +112,8 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.fennetra.what.app.
           target.onViewClicked(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.per_cente_lin_agree, "field 'getPerCenteLinAgree' and method 'onViewClicked'");
-      // The field keeps its name getPerCenteLinAgree, so the description string must use that name
-      // too.
-      target.getPerCenteLinAgree = (LinearLayout) finder.castView(view, R.id.per_cente_lin_agree, "field 'getPerCenteLinAgree'");
+      view = finder.findRequiredView(source, R.id.per_cente_lin_agree, "field 'perCenteLinAgree' and method 'onViewClicked'");
+      target.perCenteLinAgree = (LinearLayout) finder.castView(view, R.id.per_cente_lin_agree, "field 'perCenteLinAgree'");
       perCenteLinAgreeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -143,7 +141,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.fennetra.what.app.
       target.perCenteTetVersion = null;
       target.perCenteLinVersion = null;
       target.perCenteLinExit = null;
-      target.getPerCenteLinAgree = null;
+      target.perCenteLinAgree = null;
 
       // Listeners are removed so the views stop holding a reference to the activity after
       // unbinding.

@@ -69,7 +69,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.per_cente_lin_exit)
     LinearLayout perCenteLinExit;
     @BindView(R.id.per_cente_lin_agree)
-    LinearLayout getPerCenteLinAgree;
+    LinearLayout perCenteLinAgree;
     private String photo;
     private String name;
     private String useruid;
@@ -257,8 +257,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.per_cente_lin_modify:
-                Intent mIntent = new Intent(context, ModifyPwdActivity.class);
-                startActivity(mIntent);
+                Intent modifyPwdIntent = new Intent(context, ModifyPwdActivity.class);
+                startActivity(modifyPwdIntent);
                 break;
             case R.id.per_cente_lin_remove:
                 // Each click builds a new dialog. Its confirm and cancel buttons get their
@@ -282,8 +282,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 });
                 break;
             case R.id.per_cente_lin_contact:
-                Intent mIntent1 = new Intent(context, ContactusActivity.class);
-                startActivity(mIntent1);
+                Intent contactIntent = new Intent(context, ContactusActivity.class);
+                startActivity(contactIntent);
 
                 break;
             case R.id.per_cente_lin_agree:
@@ -326,8 +326,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
                 // A phone can be bound only while the label is empty. The label is filled by
                 // getPhoneLname once a number is on record.
-                boolean b = TextUtils.isEmpty(mTetPhone.getText().toString());
-                if (b) {
+                if (TextUtils.isEmpty(mTetPhone.getText().toString())) {
                     Intent intent = new Intent(this, BindPhoneActivity.class);
                     startActivity(intent);
                 } else {
@@ -425,14 +424,14 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                             });
                             return;
                         }
-                        // OkHttp runs enqueue callbacks off the main thread, so getBinDing starts
+                        // OkHttp runs enqueue callbacks off the main thread, so bindAccount starts
                         // from a background thread on this path.
                         useruid = qqInfoBean.getUnionid();
-                        getBinDing();
+                        bindAccount();
                     }
                 });
             } else {
-                getBinDing();
+                bindAccount();
             }
 
 
@@ -483,7 +482,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     /**
      * 绑定的
      */
-    private void getBinDing() {
+    private void bindAccount() {
         getApp().getHttpUtil().binDing(uid, name, photo, useruid, type, new IAppCommonBeanHolder<ResultBean>() {
             @Override
             public void asyncHold(ResultBean bean) {

@@ -70,7 +70,7 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
     EditText edtWeibo;
     @BindView(R.id.activity_sponsor_certifitca_rel_content)
     RelativeLayout relContent;
-    private File file;
+    private File tempFile;
     //拍照
 
     private Uri imageUri;
@@ -84,7 +84,7 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
     private String sheng;
     private String shi;
     private String xian;
-    private File file1;
+    private File uploadFile;
     @BindView(R.id.activity_sponsor_certifitca_edt_gznum)
     EditText edtGznum;
     private TextView mTetcontent;
@@ -110,9 +110,9 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
         mPhotoList = new ArrayList<PhotoInfo>();
         // The parent directory is created up front, so a file written to this path later has a
         // directory to go into.
-        file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
-        if (!file.getParentFile().exists()) {
-            file.getParentFile().mkdirs();
+        tempFile = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
+        if (!tempFile.getParentFile().exists()) {
+            tempFile.getParentFile().mkdirs();
         }
         mCommonBar = (CommonActionBar) findViewById(R.id.activity_sponsor_bar);
         mCommonBar.getImage_common_actionbar_Left().setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
                         showToast("公司地址不能为空");
                         loadingDialog.dismiss();
                     } else {
-                        // Arguments are positional. file1 stays null when no photo was picked in
-                        // this session. img is always "10" in the shown code.
-                        getApp().getHttpUtil().sponsorCertification(uid, "1", edtBrand.getText().toString(), edtCpname.getText().toString(), edtName.getText().toString(), edtQqnum.getText().toString(), edtEmail.getText().toString(), edtWeibo.getText().toString(), edtGznum.getText().toString(), edtPhone.getText().toString(), mTetcontent.getText().toString(), "", "", "", "", "", "", "", "", img, "", "", "", "", file1, "", sheng, shi, xian, "", new IAppCommonBeanHolder<ResultBean>() {
+                        // Arguments are positional. uploadFile stays null when no photo was picked
+                        // in this session. img is always "10".
+                        getApp().getHttpUtil().sponsorCertification(uid, "1", edtBrand.getText().toString(), edtCpname.getText().toString(), edtName.getText().toString(), edtQqnum.getText().toString(), edtEmail.getText().toString(), edtWeibo.getText().toString(), edtGznum.getText().toString(), edtPhone.getText().toString(), mTetcontent.getText().toString(), "", "", "", "", "", "", "", "", img, "", "", "", "", uploadFile, "", sheng, shi, xian, "", new IAppCommonBeanHolder<ResultBean>() {
                             @Override
                             public void asyncHold(ResultBean bean) {
                                 loadingDialog.dismiss();
@@ -196,9 +196,9 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
                                             intent.putExtra("type","2");
                                             startActivity(intent);
                                         }else {
-                                            Intent intent2 = new Intent("rechargeSuccess");
-                                            intent2.putExtra("type","2");
-                                            sendBroadcast(intent2);
+                                            Intent broadcast = new Intent("rechargeSuccess");
+                                            broadcast.putExtra("type","2");
+                                            sendBroadcast(broadcast);
                                         }
                                         finish();
                                     } else if (bean.getCode() == 307) {
@@ -326,10 +326,10 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
                 SponsorCertificationActivityPermissionsDispatcher.takePhotoFromAbumWithCheck(this);
                 break;
             case R.id.activity_sponsor_certifitca_rel_content:
-                Intent bintent = new Intent(this,CompanyTranslationActivity.class);
+                Intent intent = new Intent(this,CompanyTranslationActivity.class);
                 // Passes the current intro so the editor opens with it.
-                bintent.putExtra("content", mTetcontent.getText());
-                startActivityForResult(bintent, 0);
+                intent.putExtra("content", mTetcontent.getText());
+                startActivityForResult(intent, 0);
                 break;
 
         }
@@ -439,14 +439,14 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            // A null list leaves the previous photo and file1 as they were.
+            // A null list leaves the previous photo and uploadFile as they were.
             if (resultList != null) {
                 // Replaces rather than appends, so mPhotoList holds only the latest pick.
                 mPhotoList.clear();
                 mPhotoList.addAll(resultList);
 
-                // Each item overwrites the preview, file1 and imgPath, so the last item is the one
-                // uploaded.
+                // Each item overwrites the preview, uploadFile and imgPath, so the last item is the
+                // one uploaded.
                 for (int i = 0; i < mPhotoList.size(); i++) {
                     String targetPath = FileUtils.getDataFolderPath(context) + System.currentTimeMillis() + ".jpg";
                     // The compressed copy, not the picked original, is what gets previewed and
@@ -459,7 +459,7 @@ public class SponsorCertificationActivity extends BaseActivity implements View.O
                     option.inSampleSize = 0;
                     Bitmap bm = BitmapFactory.decodeFile(picPath, option);
                     mImgPhoto.setImageBitmap(bm);
-                    file1 = new File(picPath);
+                    uploadFile = new File(picPath);
                     imgPath = picPath;
                     img = "10";
                 }

@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
     private Timer timer;
     private ImageView mImg;
 
-    private String apkUrl = "http://api.service.example/index.php/home/user/update";
+    private String updateCheckUrl = "http://api.service.example/index.php/home/user/update";
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,8 +55,7 @@ public class WelcomeActivity extends BaseActivity {
         mImg = (ImageView) findViewById(R.id.welcome_activity_iv);
         path = getApp().getShareDataStr("WelcomePic");
 
-        File mFile = new File(path);
-        if (mFile.exists()) {
+        if (new File(path).exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             mImg.setImageBitmap(bitmap);
         }
@@ -89,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
      * first: the permission is asked when no newer version is offered, or when its dialog closes.
      */
     private void initPerm() {
-        OkHttpUtils.post().url(apkUrl).build().connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new UpDateBeanCallBack() {
+        OkHttpUtils.post().url(updateCheckUrl).build().connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new UpDateBeanCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 WelcomeActivityPermissionsDispatcher.storagePermWithCheck(WelcomeActivity.this);
@@ -172,22 +171,22 @@ public class WelcomeActivity extends BaseActivity {
                                     // Types 2 and 3 both open CheckStatusActivity and pass the
                                     // type on as a string extra.
                                     case 2:
-                                        Intent intent1 = new Intent(context, CheckStatusActivity.class);
-                                        intent1.putExtra("type", "2");
-                                        startActivity(intent1);
+                                        Intent reviewIntent = new Intent(context, CheckStatusActivity.class);
+                                        reviewIntent.putExtra("type", "2");
+                                        startActivity(reviewIntent);
                                         finish();
                                         break;
                                     case 3:
-                                        Intent intent2 = new Intent(context, CheckStatusActivity.class);
-                                        intent2.putExtra("type", "3");
-                                        startActivity(intent2);
+                                        Intent refusedIntent = new Intent(context, CheckStatusActivity.class);
+                                        refusedIntent.putExtra("type", "3");
+                                        startActivity(refusedIntent);
                                         finish();
                                         break;
                                     // Type 4 passes "1", not "4", to SponsorCertificationActivity.
                                     case 4:
-                                        Intent intent3 = new Intent(context, SponsorCertificationActivity.class);
-                                        intent3.putExtra("type", "1");
-                                        startActivity(intent3);
+                                        Intent certificationIntent = new Intent(context, SponsorCertificationActivity.class);
+                                        certificationIntent.putExtra("type", "1");
+                                        startActivity(certificationIntent);
                                         finish();
                                         break;
                                 }

@@ -101,15 +101,13 @@ public class CommonActionBar extends FrameLayout {
         image_common_actionbar_right = (ImageView) v.findViewById(R.id.image_common_actionbar_right);
         image_common_actionbar_Left = (ImageView) v.findViewById(R.id.iv_common_actionbar_left);
         addView(v);
-        // Indices 0, 1 and 2 are positions within the CommonActionBar styleable and must follow
-        // the order its attributes are declared in.
         final TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CommonActionBar, 0,
                 0);
 
-        CharSequence str_center = arr.getText(0);
-        CharSequence str_right = arr.getText(1);
+        CharSequence str_center = arr.getText(R.styleable.CommonActionBar_title_center);
+        CharSequence str_right = arr.getText(R.styleable.CommonActionBar_title_right);
         // -1 means no right image was set in XML; the image from the layout is kept.
-        int res_image_right = arr.getResourceId(2, -1);
+        int res_image_right = arr.getResourceId(R.styleable.CommonActionBar_title_right_image, -1);
         arr.recycle();
 
         if (str_center != null) {
@@ -175,10 +173,10 @@ public class CommonActionBar extends FrameLayout {
     }
 
     public void setText_common_actionbar_right_width(
-            int text_common_actionbar_right) {
+            int width) {
         // Width is in pixels, or MATCH_PARENT/WRAP_CONTENT; no requestLayout is called, so it
         // shows on the next layout pass.
-        this.layoutCommonActionBarRight.getLayoutParams().width=text_common_actionbar_right;
+        this.layoutCommonActionBarRight.getLayoutParams().width=width;
     }
 
 }
